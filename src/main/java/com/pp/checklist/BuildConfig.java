@@ -1,0 +1,13 @@
+package com.pp.checklist;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.pp.checklist";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 19;
+
+  public static final String VERSION_NAME = "1.12";
+}

@@ -1,0 +1,64 @@
+package com.pp.checklist.widget.stylebar.options;
+
+import toolbaritems.ToolbarItemFactory;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chinalwb.are.styles.toolitems.ARE_ToolItem_ListBullet;
+import com.chinalwb.are.styles.toolitems.IARE_ToolItem_Updater;
+import com.pp.checklist.widget.stylebar.CheckListItemUpdater;
+import com.pp.checklist.widget.stylebar.ChecklistAreToolbar;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Bullet-list tool item that builds its view through the shared toolbar factory and uses
+ * CheckListItemUpdater, so its button background follows the list-bullet checked state.
+ */
+public final class ChecklistToolItemListBullet extends ARE_ToolItem_ListBullet {
+
+    private final Context context;
+    private final ChecklistAreToolbar styleBar;
+
+    public ChecklistToolItemListBullet(Context context, ChecklistAreToolbar styleBar) {
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(styleBar, "styleBar");
+        this.context = context;
+        this.styleBar = styleBar;
+    }
+
+    @Override
+    public View getView(Context context) {
+        // A null context returns the cached view instead of building a new one; the null check
+        // fails if getView has not first been called with a context.
+        if (context == null) {
+            View view = this.mToolItemView;
+            KotlinIntrinsics.checkNotNullExpressionValue(view, "mToolItemView");
+            return view;
+        }
+        // 1007 is the id given to the bullet-list button; each tool item passes its own value.
+        this.mToolItemView = getItem(this.styleBar, context, 1007, 2131231004);
+        View view2 = this.mToolItemView;
+        KotlinIntrinsics.checkNotNullExpressionValue(view2, "mToolItemView");
+        return view2;
+    }
+
+    public ImageView getItem(ChecklistAreToolbar areToolbar, Context context, int i, int i2) {
+        return ToolbarItemFactory.createItemView(areToolbar, context, i, i2);
+    }
+
+    @Override
+    public IARE_ToolItem_Updater getToolItemUpdater() {
+        // The updater is created once, on first request, and registered with the parent through
+        // setToolItemUpdater, so later calls share it.
+        if (this.mToolItemUpdater == null) {
+            this.mToolItemUpdater = new CheckListItemUpdater(this.context, this);
+            setToolItemUpdater(this.mToolItemUpdater);
+        }
+        IARE_ToolItem_Updater toolItemUpdater = this.mToolItemUpdater;
+        KotlinIntrinsics.checkNotNullExpressionValue(toolItemUpdater, "mToolItemUpdater");
+        return toolItemUpdater;
+    }
+}
