@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseUser
@@ -23,11 +22,12 @@ import com.pp.checklist.ui.checklists.CheckListsFragment
 import com.pp.checklist.util.ConnectionManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AuthFragment : Fragment(), FirebaseAuthManager.AuthListener {
+class AuthFragment : Hilt_AuthFragment(), FirebaseAuthManager.AuthListener {
 
     private val TAG = "AuthFragment"
 
@@ -102,7 +102,7 @@ class AuthFragment : Fragment(), FirebaseAuthManager.AuthListener {
         if (email != null) {
 
             AppPrefs.userEmail().value = email
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 try {
                     usersRepository.rxIsRegistered(email).fold(
                         onSuccess = { registered ->
@@ -173,9 +173,9 @@ class AuthFragment : Fragment(), FirebaseAuthManager.AuthListener {
         }
     }
 
-    override fun onAnonymousSignIn(user: FirebaseUser) {
-        usersRepository.registerUser(user.uid, "")
-        ConnectionManager.setConnection(user.uid)
+    override fun onAnonymousSignIn(user: FirebaseUser?) {
+        usersRepository.registerUser(user?.uid, "")
+        ConnectionManager.setConnection(user?.uid)
         createDefaultData()
         navigateNext()
     }

@@ -17,7 +17,7 @@ private const val TAG = "CheckListRepository"
 class CheckListRepository(
     firestore: FirebaseFirestore
 ) : BaseFirestoreRepository(
-    firestore = firestore
+    firestore
 ) {
     private var listenerRegistration: ListenerRegistration? = null
 
@@ -25,14 +25,14 @@ class CheckListRepository(
      * document() creates the id locally, so the checklist can carry it and be returned before the
      * write finishes. The set() is not awaited and its failure is not reported.
      */
-    fun create(name: String, selectedColor: String): FirestoreChecklist {
+    fun create(name: String, hex: String): FirestoreChecklist {
         val docRef = checkListsCollection().document()
         val id = docRef.id
         val checklist = FirestoreChecklist(
             id = id,
             name = name,
             createdTimeMillis = System.currentTimeMillis(),
-            color = selectedColor
+            color = hex
         )
         docRef.set(checklist)
         return checklist

@@ -5,6 +5,7 @@ import com.pp.checklist.data.auth.AuthManager
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -23,7 +24,7 @@ class RestrictionManager @Inject constructor(
         if (!AuthManager.isLoggedIn()) {
             return
         }
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val result = usersRepository.isProOrBetaUser()
             result.onSuccess {
                 proOrBetaUser = it

@@ -23,9 +23,9 @@ class TaskRepository @Inject constructor(firestore: FirebaseFirestore) :
         val collection = tasksCollection().document()
         val task = FirestoreTask(
             id = collection.id,
-            checklistId = checklistId,
+            parentId = checklistId,
             name = name,
-            createdTimeMillis = currentTimeMillis(),
+            createdUnixTime = currentTimeMillis(),
             isDone = false
         )
         collection.set(task)

@@ -67,7 +67,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener {
+class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<FirestoreTask> {
 
     @Inject lateinit var taskRepository: TaskRepository
     @Inject lateinit var checkListRepository: CheckListRepository
@@ -293,7 +293,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener {
 
     private fun setDefaultMenu() {
 
-        val container = (activity as AppCompatActivity).findViewById<ViewGroup>(R.id.app_bar_layout)
+        val container = (activity as AppCompatActivity).findViewById<ViewGroup>(R.id.app_bar_layout)!!
         TransitionManager.beginDelayedTransition(container, Fade())
         (activity as MainActivity).showBackArrow()
         optionMenu?.let { menu ->
@@ -330,7 +330,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener {
     }
 
     private fun setSelectedTasksOptionsMenu() {
-        val container = (activity as AppCompatActivity).findViewById<ViewGroup>(R.id.app_bar_layout)
+        val container = (activity as AppCompatActivity).findViewById<ViewGroup>(R.id.app_bar_layout)!!
         TransitionManager.beginDelayedTransition(container, Fade())
         (activity as MainActivity).apply {
             hideBackArrow()
@@ -549,7 +549,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener {
         // are created only once the dialog has shown.
         view?.postDelayed({
             dialog.binding.checklistNameInput.setText(checklist.name)
-            dialog.adapter.defColor = checklist.color
+            dialog.adapter.setDefColor(checklist.color)
         }, 30)
     }
 
@@ -607,7 +607,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener {
         binding.progressBar.visibility = View.VISIBLE
         // The buttons are restored on failure, or on success only when a non-null result arrives.
         // A null result leaves the progress bar showing.
-        imageManager.uploadImage("hgffgdggh", imageCacheFilePath, object : CallbackResult<String?> {
+        imageManager.uploadImage("hgffgdggh", imageCacheFilePath, object : CallbackResult<String> {
             override fun onResult(result: String?) {
                 if (result != null) {
                     taskRepository.createImage(checklist.id, result)

@@ -89,16 +89,16 @@ class CheckListsFragment : Hilt_CheckListsFragment() {
         binding.fabAdd.setOnClickListener {
             val dialog = ChecklistDialog()
             dialog.show(childFragmentManager, null)
-            dialog.setCallback(object : ChecklistDialog.Callback {
+            dialog.callback = object : ChecklistDialog.Callback {
 
                 override fun onOkClick(name: String, selectedColor: String) {
                     checkListRepository.create(name, selectedColor)
                 }
-            })
+            }
         }
         binding.recycleView.layoutManager = LinearLayoutManager(requireContext())
         binding.recycleView.adapter = adapter
-        adapter.setCallback(object : Adapter.Callback {
+        adapter.callback = object : Adapter.Callback {
             override fun onItemClick(checkList: Checklist) {
                 parentFragmentManager.beginTransaction()
                     .replace(
@@ -109,7 +109,7 @@ class CheckListsFragment : Hilt_CheckListsFragment() {
                     .addToBackStack(null)
                     .commit()
             }
-        })
+        }
         checkListRepository.registerListener(object : DataListener<FirestoreChecklist> {
             override fun onDataUpdated(list: List<FirestoreChecklist>) {
                 val checkLists = list.map { it.toDomain() }
@@ -126,8 +126,8 @@ class CheckListsFragment : Hilt_CheckListsFragment() {
                             checkLists.forEach { checkList ->
                                 val currentChecklistTasks =
                                     taskList.filter { it.parentId == checkList.id }
-                                checkList.setTotalCount(currentChecklistTasks.size)
-                                checkList.setDoneCount(currentChecklistTasks.count { it.isDone })
+                                checkList.totalCount = currentChecklistTasks.size
+                                checkList.doneCount = currentChecklistTasks.count { it.isDone }
                             }
                             // The adapter only receives checklists after the first task update
                             // arrives, so the list stays empty until tasks load at least once.

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import com.pp.checklist.MainActivity
 import com.pp.checklist.data.auth.AuthManager
 import com.pp.checklist.data.billing.BillingManager
@@ -18,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ProFragment : Fragment() {
+class ProFragment : Hilt_ProFragment() {
 
     private var _binding: FragmentProBinding? = null
 
