@@ -6,6 +6,10 @@
 # a layout's @id/ reference to an id that the file declares further down.
 set -euo pipefail
 cd "$(dirname "$0")/target"
+# Nothing to do when no .aar is newer than the last unpacking.
+if [ -f aars/.unpacked ] && [ -z "$(find aar-files -newer aars/.unpacked -print -quit)" ]; then
+  exit 0
+fi
 rm -rf aars && mkdir -p aars classes
 for aar in aar-files/*.aar; do
   name=$(basename "$aar" .aar)
@@ -19,3 +23,4 @@ for aar in aar-files/*.aar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d classes; fi
   done
 done
+touch aars/.unpacked

@@ -6,6 +6,11 @@ set -euo pipefail
 app=$(cd "$(dirname "$0")" && pwd)
 root=$(dirname "$app")
 out=$app/target
+# Nothing to do when the apk is newer than the manifest, the res files and the unpacked libraries.
+if [ -f "$out/resources.ap_" ] && [ -z "$(find "$root/src/main/AndroidManifest.xml" "$root/src/main/res" \
+    "$root/android-libs/target/aars" -newer "$out/resources.ap_" -print -quit)" ]; then
+  exit 0
+fi
 res=(); packages=()
 for lib in "$root"/android-libs/target/aars/*/; do
   if [ -d "$lib/res" ]; then res+=(-S "$lib/res"); fi
@@ -22,6 +27,5 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J "$out/generated-sources/r-libs" -F "$out/resources.ap_" > "$out/aapt.log" 2>&1 || status=$?
 grep -v '^nothing matches overlay file' "$out/aapt.log" || true
-
 if [ "$status" != 0 ]; then exit "$status"; fi
 mv "$out/generated-sources/r-libs/com/pp/checklist/R.java" "$out/generated-sources/r-app/com/pp/checklist/"
