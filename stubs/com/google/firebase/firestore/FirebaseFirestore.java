@@ -1,5 +1,6 @@
 // Stand-in for the Firestore client: an in-memory document store, saved as one JSON file in the
-// app's files dir, with Tasks and snapshot events delivered later on the main looper.
+// app's files dir. Tasks complete later on the client's worker thread, snapshot events come on
+// the main looper.
 package com.google.firebase.firestore;
 
 import android.content.Context;
@@ -20,6 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 public class FirebaseFirestore {
@@ -94,11 +98,28 @@ public class FirebaseFirestore {
     new Handler(Looper.getMainLooper()).post(r);
   }
 
-  /** A Task that completes (with result, or failing with error) later on the main looper. */
+  /** The client's own thread: Tasks complete there, off the main thread, as in the real client. */
+  private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
+    Thread thread = new Thread(r, "firestore-stand-in");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  /**
+   * A Task that completes (with result, or failing with error) later: the main looper hands it to
+   * the worker thread and waits, so the listeners that the completion posts to the main looper
+   * are queued before the looper goes on.
+   */
   static <T> Task<T> finish(T result, Exception error) {
     TaskCompletionSource<T> source = new TaskCompletionSource<>();
     post(() -> {
-      if (error == null) source.setResult(result); else source.setException(error);
+      try {
+        WORKER.submit(() -> {
+          if (error == null) source.setResult(result); else source.setException(error);
+        }).get();
+      } catch (ExecutionException | InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
     });
     return source.getTask();
   }

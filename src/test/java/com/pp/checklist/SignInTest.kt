@@ -2,10 +2,7 @@ package com.pp.checklist
 
 import android.app.Activity
 import android.content.Intent
-import android.util.Base64
 import android.view.View
-import android.view.ViewGroup
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.pp.checklist.AppDriver.click
 import com.pp.checklist.AppDriver.checklists
@@ -13,6 +10,8 @@ import com.pp.checklist.AppDriver.tasks
 import com.pp.checklist.AppDriver.users
 import com.pp.checklist.AppDriver.idle
 import com.pp.checklist.AppDriver.screen
+import com.pp.checklist.AppDriver.accountResult
+import com.pp.checklist.AppDriver.signIn
 import com.pp.checklist.AppDriver.start
 import com.pp.checklist.ui.checklists.CheckListsFragment
 import org.junit.Assert.assertEquals
@@ -114,24 +113,5 @@ class SignInTest {
         signIn(activity)
         assertEquals(23, shadowOf(activity).nextStartedActivityForResult.requestCode)
         assertFalse(activity.isFinishing)
-    }
-
-    /** Taps Google's sign-in button, whose own button inside takes the tap. */
-    private fun signIn(activity: MainActivity) {
-        activity.findViewById<ViewGroup>(R.id.btn_sign_in)!!.getChildAt(0).performClick()
-        idle()
-    }
-
-    /** What the Google sign-in screen returns: an account whose ID token is a JWT with the email. */
-    private fun accountResult(email: String): Intent {
-        val claims = """{"sub":"google-$email","email":"$email"}"""
-        val token = listOf("""{"alg":"RS256"}""", claims, "signature").joinToString(".") {
-            Base64.encodeToString(it.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        }
-        val account = GoogleSignInAccount.zaa(
-            """{"id":"google-$email","tokenId":"$token","email":"$email","expirationTime":"4102444800",
-               "grantedScopes":["email"],"obfuscatedIdentifier":"$email"}"""
-        )
-        return Intent().putExtra("googleSignInAccount", account)
     }
 }
