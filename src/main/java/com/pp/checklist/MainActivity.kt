@@ -25,6 +25,11 @@ class MainActivity : Hilt_MainActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        // A screen that hides the toolbar (the pro screen, as it leaves) hides it for itself: the
+        // screen that the back stack shows next has it again.
+        supportFragmentManager.addOnBackStackChangedListener {
+            binding.appBarLayout.visibility = View.VISIBLE
+        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, AuthFragment(), null)
@@ -33,12 +38,10 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun showBackArrow() {
-        binding.appBarLayout.visibility = View.VISIBLE
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     fun hideBackArrow() {
-        binding.appBarLayout.visibility = View.VISIBLE
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
