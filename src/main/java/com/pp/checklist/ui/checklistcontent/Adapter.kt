@@ -153,6 +153,10 @@ class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(task: FirestoreTask) {
             val textName = task.name
             binding.taskName.text = textName ?: ""
+            binding.root.setOnClickListener { view ->
+                lastClickedTask = task
+                callback?.onItemClick(view, lastTouchDownXY)
+            }
             var taskNameColor = ColorUtils.getColorAttrId(R.attr.text_primary)
             textName?.let {
                 val isHyperLink = textName.startsWith("http") || textName.startsWith("www.")
@@ -160,10 +164,9 @@ class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     taskNameColor = R.color.accent
                 }
 
-                binding.root.setOnClickListener {
-                    if (isHyperLink) {
-                        callback?.onUrlClick(textName)
-                    }
+                // A link opens in the browser instead of the option popup.
+                if (isHyperLink) {
+                    binding.root.setOnClickListener { callback?.onUrlClick(textName) }
                 }
             }
 
@@ -206,12 +209,6 @@ class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 true
             }
 
-            // Replaces the hyperlink click listener set above, so a plain click never reaches
-            // onUrlClick; only the last setOnClickListener on a view is kept.
-            binding.root.setOnClickListener { view ->
-                lastClickedTask = task
-                callback?.onItemClick(view, lastTouchDownXY)
-            }
             binding.root.setOnTouchListener(touchListener)
 
             // Only checklists show the done toggle; other list types hide it.

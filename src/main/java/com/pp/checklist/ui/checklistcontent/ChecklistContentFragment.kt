@@ -787,7 +787,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
         // The popup is placed 200 dp to the left of the touch point, level with the tapped row's
         // y.
         popupWindow.showAtLocation(
-            popupViewBinding.root,
+            view,
             Gravity.NO_GRAVITY,
             lastTouchDownXY[0].toInt() - Util.dpToPx(200f),
             view.y.toInt()
