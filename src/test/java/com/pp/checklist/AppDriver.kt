@@ -11,6 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.pp.checklist.data.repository.UsersRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import android.view.View
@@ -66,6 +69,15 @@ object AppDriver {
         documents("data/$uid/tasks").map { it.toObject(FirestoreTask::class.java)!! }
 
     fun uid(): String = FirebaseAuth.getInstance().currentUser!!.uid
+
+    /** Runs a suspending call of the app's on the main thread, as its screens do, and returns its answer. */
+    fun <T> call(block: suspend () -> T): T {
+        var answer: T? = null
+        GlobalScope.launch(Dispatchers.Main) { answer = block() }
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        return answer as T
+    }
 
     /** Signs in anonymously with Skip, which lands on the lists screen. */
     fun skipSignIn(): MainActivity {
