@@ -5,6 +5,8 @@
 // returned Task completes later on the main looper.
 package com.google.firebase.auth;
 
+import com.google.firebase.FirebaseApp;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -42,7 +44,7 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        Context app = currentApplication();
+        Context app = FirebaseApp.applicationContext();
         if (instance == null || instance.app != app) {
             instance = new FirebaseAuth(app);
         }
@@ -162,18 +164,5 @@ public class FirebaseAuth {
             }
         });
         return source.getTask();
-    }
-
-    private static Context currentApplication() {
-        try {
-            Context app = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (app == null) {
-                throw new IllegalStateException("No current Application");
-            }
-            return app;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot get the current Application", e);
-        }
     }
 }

@@ -3,6 +3,8 @@
 // the main looper.
 package com.google.firebase.firestore;
 
+import com.google.firebase.FirebaseApp;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,26 +31,20 @@ import org.json.JSONObject;
 public class FirebaseFirestore {
   private static FirebaseFirestore instance;
 
-  private final Object app;
+  private final Context app;
   private final File file;
   /** Full document path ("users/abc") to its fields; sorted, so a collection's docs come by id. */
   final Map<String, Map<String, Object>> docs = new TreeMap<>();
   private final List<Registration> listeners = new ArrayList<>();
 
-  private FirebaseFirestore(Object app) {
+  private FirebaseFirestore(Context app) {
     this.app = app;
-    this.file = app instanceof Context
-        ? new File(((Context) app).getFilesDir(), "firestore-stand-in.json") : null;
+    this.file = new File(app.getFilesDir(), "firestore-stand-in.json");
     load();
   }
 
   public static synchronized FirebaseFirestore getInstance() {
-    Object app;
-    try {
-      app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-    } catch (ReflectiveOperationException | RuntimeException e) {
-      app = null;
-    }
+    Context app = FirebaseApp.applicationContext();
     if (instance == null || instance.app != app) instance = new FirebaseFirestore(app);
     return instance;
   }
@@ -161,7 +157,6 @@ public class FirebaseFirestore {
   // ---- persistence: one JSON object {path: {field: value}} ----
 
   private void save() {
-    if (file == null) return;
     try {
       JSONObject root = new JSONObject();
       for (Map.Entry<String, Map<String, Object>> doc : docs.entrySet()) {
@@ -180,7 +175,7 @@ public class FirebaseFirestore {
   }
 
   private void load() {
-    if (file == null || !file.exists()) return;
+    if (!file.exists()) return;
     try (InputStream in = new FileInputStream(file)) {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       byte[] buf = new byte[8192];

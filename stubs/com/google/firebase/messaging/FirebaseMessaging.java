@@ -2,6 +2,8 @@
 // once and kept in SharedPreferences "firebase_messaging_stub"; no messages are ever received.
 package com.google.firebase.messaging;
 
+import com.google.firebase.FirebaseApp;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -29,7 +31,7 @@ public class FirebaseMessaging {
     }
 
     public static synchronized FirebaseMessaging getInstance() {
-        Context app = currentApplication();
+        Context app = FirebaseApp.applicationContext();
         if (instance == null || instance.app != app) {
             instance = new FirebaseMessaging(app);
         }
@@ -53,18 +55,5 @@ public class FirebaseMessaging {
         String result = token;
         new Handler(Looper.getMainLooper()).post(() -> source.setResult(result));
         return source.getTask();
-    }
-
-    private static Context currentApplication() {
-        try {
-            Context app = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (app == null) {
-                throw new IllegalStateException("No current Application");
-            }
-            return app;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot get the current Application", e);
-        }
     }
 }

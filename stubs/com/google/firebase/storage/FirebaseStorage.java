@@ -2,6 +2,8 @@
 // getFilesDir()/storage; references are paths under that folder. Made again for each new Application.
 package com.google.firebase.storage;
 
+import com.google.firebase.FirebaseApp;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -19,7 +21,7 @@ public class FirebaseStorage {
     }
 
     public static synchronized FirebaseStorage getInstance() {
-        Context app = currentApplication();
+        Context app = FirebaseApp.applicationContext();
         if (instance == null || instance.app != app) {
             instance = new FirebaseStorage(app);
         }
@@ -47,18 +49,5 @@ public class FirebaseStorage {
 
     File getRoot() {
         return root;
-    }
-
-    private static Context currentApplication() {
-        try {
-            Context app = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (app == null) {
-                throw new IllegalStateException("No current Application");
-            }
-            return app;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot get the current Application", e);
-        }
     }
 }
