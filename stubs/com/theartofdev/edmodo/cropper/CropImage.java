@@ -29,8 +29,7 @@ public final class CropImage {
         if (data == null) {
             return null;
         }
-        String error = data.getStringExtra(EXTRA_ERROR);
-        return new ActivityResult(data.getData(), error == null ? null : new Exception(error));
+        return new ActivityResult(data.getData());
     }
 
     public static final class ActivityBuilder {
@@ -71,20 +70,14 @@ public final class CropImage {
 
     public static final class ActivityResult {
         private final Uri uri;
-        private final Exception error;
 
-        ActivityResult(Uri uri, Exception error) {
+        ActivityResult(Uri uri) {
             this.uri = uri;
-            this.error = error;
         }
 
         /** The cropped PNG (a file:// Uri in the cache folder), or null on failure. */
         public Uri getUri() {
             return uri;
-        }
-
-        public Exception getError() {
-            return error;
         }
     }
 }
