@@ -27,7 +27,6 @@ import com.pp.checklist.data.model.firestore.FirestoreTask
 import com.pp.checklist.data.model.firestore.FirestoreUser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Drives the app as a user would: start it, tap, and let the main looper run. */
 object AppDriver {
@@ -41,8 +40,11 @@ object AppDriver {
     /** Runs everything posted to the main looper: task results, snapshots, coroutines. */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets the clock move on, so that what is created next is newer. */
-    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /** Lets the clock (the app reads the wall clock) move on, so that what is created next is newer. */
+    fun later() {
+        Thread.sleep(5)
+        idle()
+    }
 
     fun screen(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
