@@ -6,6 +6,7 @@ import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.pp.checklist.AppDriver.click
 import com.pp.checklist.AppDriver.checklists
+import com.pp.checklist.AppDriver.googleSignIn
 import com.pp.checklist.AppDriver.tasks
 import com.pp.checklist.AppDriver.users
 import com.pp.checklist.AppDriver.idle
@@ -77,19 +78,11 @@ class SignInTest {
 
     @Test
     fun googleSignInOfARegisteredEmailAddsNothing() {
-        val activity = start()
-        signIn(activity)
-        val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, accountResult("ann@example.com"))
-        idle()
+        googleSignIn("ann@example.com")
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         FirebaseAuth.getInstance().signOut()
 
-        val again = start()
-        signIn(again)
-        shadowOf(again).receiveResult(shadowOf(again).nextStartedActivityForResult.intent,
-            Activity.RESULT_OK, accountResult("ann@example.com"))
-        idle()
+        val again = googleSignIn("ann@example.com")
 
         assertEquals(1, users().count { it.email == "ann@example.com" })
         assertEquals(6, checklists(uid).size)
