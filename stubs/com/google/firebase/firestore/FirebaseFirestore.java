@@ -1,11 +1,13 @@
 // Stand-in for the Firestore client: an in-memory document store, saved as one JSON file in the
 // app's files dir. Tasks complete later on the client's worker thread, snapshot events come on
-// the main looper.
+// the main looper. A server read fails when the device is offline by the time it is answered.
 package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseApp;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.tasks.Task;
@@ -108,16 +110,27 @@ public class FirebaseFirestore {
    */
   static <T> Task<T> finish(T result, Exception error) {
     TaskCompletionSource<T> source = new TaskCompletionSource<>();
-    post(() -> {
-      try {
-        WORKER.submit(() -> {
-          if (error == null) source.setResult(result); else source.setException(error);
-        }).get();
-      } catch (ExecutionException | InterruptedException e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    post(() -> complete(source, result, error));
     return source.getTask();
+  }
+
+  /** Completes source on the worker thread and waits; called on the main looper. */
+  static <T> void complete(TaskCompletionSource<T> source, T result, Exception error) {
+    try {
+      WORKER.submit(() -> {
+        if (error == null) source.setResult(result); else source.setException(error);
+      }).get();
+    } catch (ExecutionException | InterruptedException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Whether the device has a connection to reach the server with. */
+  @SuppressWarnings("deprecation")
+  boolean online() {
+    NetworkInfo network =
+        ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return network != null && network.isConnected();
   }
 
   ListenerRegistration listen(Query query, EventListener<QuerySnapshot> listener) {

@@ -3,6 +3,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,8 +46,22 @@ public class Query {
     return FirebaseFirestore.finish(run(), null);
   }
 
+  /**
+   * The cache is the same local store. A server read is answered when the request goes out: a
+   * device that is offline by then gets UNAVAILABLE.
+   */
   public Task<QuerySnapshot> get(Source source) {
-    return get(); // every source reads the same local store
+    if (source != Source.SERVER) return get();
+    TaskCompletionSource<QuerySnapshot> answer = new TaskCompletionSource<>();
+    FirebaseFirestore.post(() -> {
+      if (db.online()) {
+        FirebaseFirestore.complete(answer, run(), null);
+      } else {
+        FirebaseFirestore.complete(answer, null,
+            new FirebaseFirestoreException("UNAVAILABLE: Failed to get documents from server."));
+      }
+    });
+    return answer.getTask();
   }
 
   public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {

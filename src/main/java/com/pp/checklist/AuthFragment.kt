@@ -169,7 +169,7 @@ class AuthFragment : Hilt_AuthFragment(), FirebaseAuthManager.AuthListener {
 
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance()
-                .recordException(RuntimeException("failed to create default data"))
+                .recordException(RuntimeException("failed to create default data", e))
         }
     }
 

@@ -94,10 +94,10 @@ object AppDriver {
         idle()
     }
 
-    /** What the Google sign-in screen returns: an account whose ID token is a JWT with the email. */
-    fun accountResult(email: String): Intent {
+    /** What the Google sign-in screen returns: an account whose ID token is a JWT with the email, or [idToken]. */
+    fun accountResult(email: String, idToken: String? = null): Intent {
         val claims = """{"sub":"google-$email","email":"$email"}"""
-        val token = listOf("""{"alg":"RS256"}""", claims, "signature").joinToString(".") {
+        val token = idToken ?: listOf("""{"alg":"RS256"}""", claims, "signature").joinToString(".") {
             Base64.encodeToString(it.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
         }
         val account = GoogleSignInAccount.zaa(

@@ -107,4 +107,21 @@ class SignInTest {
         assertEquals(23, shadowOf(activity).nextStartedActivityForResult.requestCode)
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun aGoogleAccountThatFirebaseRefusesShowsItsErrorOnce() {
+        val activity = start()
+        signIn(activity)
+        val started = shadowOf(activity).nextStartedActivityForResult
+
+        shadowOf(activity).receiveResult(
+            started.intent, Activity.RESULT_OK, accountResult("ann@example.com", idToken = "not-a-token")
+        )
+        idle()
+
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_sign_in)!!.visibility)
+        assertTrue(screen(activity) is AuthFragment)
+    }
 }

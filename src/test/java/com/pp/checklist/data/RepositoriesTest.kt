@@ -1,7 +1,9 @@
 package com.pp.checklist.data
 
+import android.net.ConnectivityManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.pp.checklist.AppDriver.app
 import com.pp.checklist.AppDriver.call
 import com.pp.checklist.AppDriver.idle
 import com.pp.checklist.AppDriver.later
@@ -16,6 +18,9 @@ import com.pp.checklist.data.repository.CheckListRepository
 import com.pp.checklist.data.repository.DataListener
 import com.pp.checklist.data.repository.TaskRepository
 import com.pp.checklist.data.repository.UsersRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
@@ -129,5 +135,31 @@ class RepositoriesTest {
         idle()
         val user = users().single()
         assertEquals(listOf("bob@example.com", "GPA.1", "token-1"), listOf(user.email, user.orderId, user.token))
+    }
+
+    @Test
+    fun aReadThatFailsOnTheWayComesBackAsAFailure() {
+        val users = UsersRepository(firestore)
+        users.registerUser(uid(), "ann@example.com")
+        idle()
+        val manager = app().getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        val network = manager.activeNetworkInfo
+        val reads = listOf<suspend () -> Result<*>>(
+            { CheckListRepository(firestore).getAll() },
+            { TaskRepository(firestore).getAll() },
+            { users.getUserDocumentId(uid()) },
+            { users.isProOrBetaUser() },
+        )
+        val answers = reads.map { read ->
+            connectivity.setActiveNetworkInfo(network)
+            var answer: Result<*>? = null
+            GlobalScope.launch(Dispatchers.Main.immediate) { answer = read() }
+            // The connection drops while the read is on its way to the server.
+            connectivity.setActiveNetworkInfo(null)
+            idle()
+            answer
+        }
+        assertEquals(List(reads.size) { true }, answers.map { it!!.isFailure })
     }
 }

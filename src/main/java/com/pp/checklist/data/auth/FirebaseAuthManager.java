@@ -61,11 +61,10 @@ public class FirebaseAuthManager {
                         // session is ended instead of left signed in unseen.
                         AuthManager.logOut(App.get().getApplicationContext());
                     } else {
+                        // A failure reaches the listener only through the failure listener.
                         if (task.isSuccessful()) {
                             FirebaseUser user = mAuth.getCurrentUser();
                             authListener.onSuccessSignIn(user);
-                        } else {
-                            if (authListener != null) authListener.onError(task.getException());
                         }
                     }
                 })
@@ -98,14 +97,13 @@ public class FirebaseAuthManager {
         mAuth.signInAnonymously()
                 .addOnCompleteListener(task -> {
                     inSignInProcess = false;
+                    // A failure reaches the listener only through the failure listener.
                     if (task.isSuccessful()) {
                         FirebaseUser user = mAuth.getCurrentUser();
 
                         if (authListener != null) {
                             authListener.onAnonymousSignIn(user);
                         }
-                    } else {
-                        if (authListener != null) authListener.onError(task.getException());
                     }
                 })
                 .addOnFailureListener(e -> {

@@ -89,15 +89,16 @@ class CheckListRepository(
      */
     suspend fun getAll(): Result<List<FirestoreChecklist>> {
         var result: Result<List<FirestoreChecklist>> = Result.success(emptyList())
-        checkListsCollection()
+        val task = checkListsCollection()
             .get(getSource())
-            .addOnCompleteListener { task ->
-                result = Result.success(parseResult(task.result))
+            .addOnSuccessListener { snapshot ->
+                result = Result.success(parseResult(snapshot))
             }
             .addOnFailureListener { exception ->
                 result = Result.failure(exception)
             }
-            .await()
+        // A failed read is returned as the failure set above, not thrown.
+        runCatching { task.await() }
         return result
     }
 

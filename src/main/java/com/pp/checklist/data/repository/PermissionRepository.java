@@ -50,8 +50,6 @@ public class PermissionRepository extends BaseFirestoreRepository {
                         QuerySnapshot value = task.getResult();
                         List<FirestorePermission> permissions = parseResult(value);
                         listener.onSuccess(permissions);
-                    } else {
-                        listener.onError(task.getException());
                     }
                 })
                 .addOnFailureListener(listener::onError);

@@ -74,14 +74,14 @@ class TaskRepository @Inject constructor(firestore: FirebaseFirestore) :
     suspend fun getAll(): Result<List<FirestoreTask>> {
         var result: Result<List<FirestoreTask>> = Result.success(emptyList())
 
-        // The listeners write into result before await() returns. On failure, await() throws, so
-        // the failure assignment is never returned. If the lookup fails, the exception propagates
-        // out of getAll() instead of becoming Result.failure.
-        tasksCollection().get(source).addOnCompleteListener { task ->
-            result = Result.success(parseResult(task.result))
+        // The listeners write into result before await() returns; a failed read's exception is
+        // returned as Result.failure.
+        val task = tasksCollection().get(source).addOnSuccessListener { snapshot ->
+            result = Result.success(parseResult(snapshot))
         }.addOnFailureListener { exception ->
             result = Result.failure(exception)
-        }.await()
+        }
+        runCatching { task.await() }
 
         return result
     }

@@ -96,7 +96,7 @@ class UsersRepository(firestore: FirebaseFirestore) : BaseFirestoreRepository(fi
                 isRegistered = Result.failure(it)
             }
 
-        task.await()
+        runCatching { task.await() }
         return isRegistered
     }
 
@@ -127,7 +127,7 @@ class UsersRepository(firestore: FirebaseFirestore) : BaseFirestoreRepository(fi
             .addOnFailureListener {
                 result = Result.failure(Throwable("user not found"))
             }
-        task.await()
+        runCatching { task.await() }
         return result
     }
 
@@ -168,7 +168,7 @@ class UsersRepository(firestore: FirebaseFirestore) : BaseFirestoreRepository(fi
                 result =Result.failure(it)
             }
 
-        task.await()
+        runCatching { task.await() }
         return result
     }
 

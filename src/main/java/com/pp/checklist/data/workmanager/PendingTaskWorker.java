@@ -38,15 +38,10 @@ public final class PendingTaskWorker extends Worker{
 
     @Override
     public final Result doWork() {
-        // The sync job is only launched here, not awaited, so doWork returns before any pending
-        // task is synced and WorkManager counts the run as finished even if the job later fails.
-        CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.IO),
-                null,
-                null,
-                new PendingTaskSyncJob(this, null),
-                3);
+        // doWork runs on WorkManager's background thread, so the sync job is run to its end here
+        // before the run counts as finished.
+        CoroutineBuilders.runBlocking(Dispatchers.IO, new PendingTaskSyncJob(this, null));
 
-        // A fresh Result is returned on every run, whatever the launched job later does.
         return new Result();
     }
 }

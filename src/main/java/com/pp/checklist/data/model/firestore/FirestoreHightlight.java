@@ -6,11 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FirestoreHightlight implements Serializable {
     public static final String FIELD_COLOR = "colorHex";
-    /**
-     * The key reads "createdTimeMills" while the property is createdTimeMillis, so queries by this
-     * key and the stored property name differ.
-     */
-    public static final String FIELD_CREATED_TIME = "createdTimeMills";
+    public static final String FIELD_CREATED_TIME = "createdTimeMillis";
     public static final String FIELD_NAME = "name";
     public static final Companion Companion = new Companion(null);
     private String id;
