@@ -10,15 +10,18 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.pp.checklist.AppDriver.idle
+import com.pp.checklist.AppDriver.screen
 import com.pp.checklist.AppDriver.view
 import com.pp.checklist.R
 import com.pp.checklist.child
 import com.pp.checklist.data.model.domain.TaskType
 import com.pp.checklist.ui.checklistcontent.Adapter
+import com.pp.checklist.ui.checklists.CheckListsFragment
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +35,8 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AttachImageTest {
 
-    @Test
-    fun aPickedImageIsCroppedUploadedAndShownInItsRow() {
-        val list = ListScreen("Notes")
+    /** Picks and crops a red picture, up to the crop's result reaching the list; nothing idles after it. */
+    private fun attachPicture(list: ListScreen) {
         val activity = list.activity
         // Without the permission nothing is picked.
         view<View>(activity, R.id.attach_image_button).performClick()
@@ -59,6 +61,12 @@ class AttachImageTest {
         val crop = shadowOf(activity).nextStartedActivityForResult
         val cropper = shadowOf(Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get())
         shadowOf(activity).receiveResult(crop.intent, cropper.resultCode, cropper.resultIntent)
+    }
+
+    @Test
+    fun aPickedImageIsCroppedUploadedAndShownInItsRow() {
+        val list = ListScreen("Notes")
+        attachPicture(list)
         idle()
 
         val task = list.stored().single { it.taskType == TaskType.IMAGE }
@@ -74,5 +82,17 @@ class AttachImageTest {
             }
         }
         assertNotNull(image.drawable)
+    }
+
+    @Test
+    fun anUploadThatEndsAfterTheListIsLeftStillAddsItsImage() {
+        val list = ListScreen("Notes")
+        attachPicture(list)
+        list.activity.onBackPressedDispatcher.onBackPressed()
+        list.activity.supportFragmentManager.executePendingTransactions()
+        idle()
+
+        assertTrue(screen(list.activity) is CheckListsFragment)
+        assertEquals(1, list.stored().count { it.taskType == TaskType.IMAGE })
     }
 }

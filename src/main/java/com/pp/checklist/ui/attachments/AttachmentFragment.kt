@@ -57,7 +57,7 @@ class AttachmentFragment : Hilt_AttachmentFragment() {
         val binding = this.binding!!
         binding.recyclerView.adapter = adapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished handler when a newer list arrives, so only the
             // latest list is submitted.
             viewModel.attachments.collectLatest { attachments ->

@@ -43,6 +43,7 @@ import k4.ContextUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import n5.MonthAdapter
 import n6.RecurrenceUtils
 import o5.WeekAdapter
@@ -199,9 +200,13 @@ class CalendarFragment : Hilt_CalendarFragment() {
         binding.monthCalendar.let(::attachSwipeListener)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            // Runs on the IO dispatcher and appends to a plain list that showEventsFor reads on
-            // the main thread. Dates shown before loading ends have no recurring events.
-            events.addAll(viewModel.getEvents())
+            // Loads on the IO dispatcher; the list that showEventsFor reads is replaced on the main
+            // thread. Dates shown before loading ends have no recurring events.
+            val loaded = viewModel.getEvents()
+            withContext(Dispatchers.Main) {
+                events.clear()
+                events.addAll(loaded)
+            }
         }
     }
 

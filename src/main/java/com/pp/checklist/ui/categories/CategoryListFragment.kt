@@ -1,5 +1,6 @@
 package com.pp.checklist.ui.categories
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,6 +53,7 @@ class CategoryListFragment : Hilt_CategoryListFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // Inflates the layout and binds its required child views
         val view = inflater.inflate(2131492949, container, false)
@@ -80,7 +82,7 @@ class CategoryListFragment : Hilt_CategoryListFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as MainActivity).showBackButton()
         (activity as MainActivity).setToolbarTitle(getString(R.string.categories))
         (binding!!.addButton as FloatingActionButton).setOnClickListener(OnAddClickListener(this, 1))

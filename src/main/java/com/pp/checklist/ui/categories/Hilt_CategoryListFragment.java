@@ -95,7 +95,7 @@ public abstract class Hilt_CategoryListFragment extends BaseFragment implements 
          AppComponent appComponent = ((AppComponentHolder) entryPoint).appComponent;
          fragment.restrictionManager = (RestrictionManager) appComponent.restrictionManagerProvider.get();
          fragment.categoryRepository = appComponent.categoryRepository();
-         fragment.checklistRepository = appComponent.checklistRepository();
+         fragment.checkListRepository = appComponent.checklistRepository();
       }
    }
 

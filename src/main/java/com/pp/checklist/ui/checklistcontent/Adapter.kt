@@ -227,13 +227,16 @@ class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(task: FirestoreTask) {
-            // With no image URL the drawable is cleared so a recycled view does not show another
-            // task's image.
+            // With no image URL a pending load is cancelled and the drawable cleared so a recycled
+            // view does not show another task's image.
             task.imageUrl?.let {
                 Glide.with(binding.root.context)
                     .load(it)
                     .into(binding.taskImage)
-            } ?: binding.taskImage.setImageDrawable(null)
+            } ?: run {
+                Glide.with(binding.root.context).clear(binding.taskImage)
+                binding.taskImage.setImageDrawable(null)
+            }
 
             if (selectedList.contains(task)) {
                 binding.selectedBackground.visibility = View.VISIBLE

@@ -513,15 +513,14 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
     }
 
     /**
-     * tasks must be set before this runs. It is filled by onDataUpdated, so calling earlier
-     * throws.
+     * tasks is filled by onDataUpdated; before that the list is empty.
      */
     private fun setList() {
         val showCompleted = AppPrefs.showCompleted().value
         if (showCompleted) {
-            adapter.setList(tasks!!)
+            adapter.setList(tasks.orEmpty())
         } else {
-            adapter.setList(tasks!!.filter { !it.isDone })
+            adapter.setList(tasks.orEmpty().filter { !it.isDone })
         }
     }
 
@@ -606,19 +605,19 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
         binding.attachImageButton.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
         // The buttons are restored on failure, or on success only when a non-null result arrives.
-        // A null result leaves the progress bar showing.
+        // A null result leaves the progress bar showing. A view left before then has no buttons.
         imageManager.uploadImage("hgffgdggh", imageCacheFilePath, object : CallbackResult<String> {
             override fun onResult(result: String?) {
                 if (result != null) {
                     taskRepository.createImage(checklist.id, result)
-                    binding.attachImageButton.visibility = View.VISIBLE
-                    binding.progressBar.visibility = View.GONE
+                    _binding?.attachImageButton?.visibility = View.VISIBLE
+                    _binding?.progressBar?.visibility = View.GONE
                 }
             }
 
             override fun onFailure(e: Exception?) {
-                binding.attachImageButton.visibility = View.VISIBLE
-                binding.progressBar.visibility = View.GONE
+                _binding?.attachImageButton?.visibility = View.VISIBLE
+                _binding?.progressBar?.visibility = View.GONE
             }
         })
     }
@@ -740,7 +739,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
         pdfDocument.finishPage(myPage)
         val file = File(requireContext().externalCacheDir, "notes-" + getNewFileName() + ".pdf")
         try {
-            pdfDocument.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { pdfDocument.writeTo(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {

@@ -300,6 +300,12 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
         binding = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The player outlives each view but not the editor, so it is released here.
+        diaPlayer.release()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val taskData = uiData.task
         val itemId = item.itemId
@@ -792,7 +798,7 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
         val fc = ImageFileHelper.createImageFile(requireContext())
         // The bitmap is written as a JPEG at full quality to a new file. The EXIF data is then
         // copied onto that written file.
-        loadBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(fc))
+        FileOutputStream(fc).use { loadBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         if (bReadExif != null) {
             val path = fc.path
             ImageFileHelper.saveExifPath(bReadExif, path)

@@ -1,6 +1,7 @@
 package com.pp.checklist.ui.highlights
 
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -57,7 +58,8 @@ class HighlightsFragment : Hilt_HighlightsFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // Inflates the layout and binds its required child views
         val view = inflater.inflate(2131492952, container, false)
@@ -111,7 +113,7 @@ class HighlightsFragment : Hilt_HighlightsFragment() {
         }
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This call is needed for onCreateOptionsMenu and onOptionsItemSelected to be called at
         // all.
         setHasOptionsMenu(true)
@@ -122,7 +124,7 @@ class HighlightsFragment : Hilt_HighlightsFragment() {
         // The adapter must exist before the collector starts so that the first emission has
         // somewhere to go.
         highlightAdapter = HighlightAdapter(ListCallback(this, 6))
-        lifecycleScope.launchWhenStarted(HighlightsCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(HighlightsCollector(this, null))
 
         (binding!!.highlightList as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
         (binding!!.highlightList as RecyclerView).adapter = highlightAdapter

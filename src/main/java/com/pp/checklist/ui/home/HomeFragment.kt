@@ -213,12 +213,13 @@ class HomeFragment : Hilt_HomeFragment() {
         checklistsByCategory.put(dat.first, dat.second.distinctBy { it.id })
         // The badge shows the total across categories. For example, 3 and 2 checklists give "x5".
         val qtd = checklistsByCategory.values.flatten().size
-        // With no checklists at all, the badge is left as is and the map is emptied.
+        (activity as MainActivity).updateCountChecklists("x${qtd}")
+        // With no checklists at all, the map is emptied and the empty state shown.
         if (qtd == 0) {
             resetState()
+            emptyStateLiveData.setValue(true)
             return
         }
-        (activity as MainActivity).updateCountChecklists("x${qtd}")
     }
 
     /**

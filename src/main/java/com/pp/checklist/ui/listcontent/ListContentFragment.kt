@@ -298,9 +298,9 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
         val notificationManager = mContext.getSystemService("notification") as NotificationManager
 
         val sharedPreferences = preferences.preferences
-        // Keys of the pinned-list preferences, hashed the same way as notification ids, so they
+        // Keys of the pinned-list preferences; a key's hash is the id of its notification, so they
         // can be matched against active notifications.
-        val hashes = sharedPreferences.all.keys.toList().map { it.hashCode() }
+        val keys = sharedPreferences.all.keys.toList()
 
         val activeNotifications = notificationManager.activeNotifications
 
@@ -310,11 +310,11 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
             sharedPreferences.edit().clear().commit()
         }
 
-        for (notification in notificationManager.activeNotifications) {
-            // One active notification that matches no stored key clears every pin flag, not just
-            // the unmatched one.
-            if (!hashes.contains(notification.id)) {
-                sharedPreferences.edit().clear().commit()
+        val activeIds = activeNotifications.map { it.id }
+        for (key in keys) {
+            // Only a pin flag whose notification is no longer active is cleared.
+            if (!activeIds.contains(key.hashCode())) {
+                sharedPreferences.edit().remove(key).commit()
             }
         }
 
@@ -404,8 +404,10 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
             binding!!.input.setText(it)
         }
 
-        // A shared image turns into a new image task at once, while the view is being built.
+        // A shared image turns into a new image task at once, while the view is first built; the
+        // argument is removed so a rebuilt view does not add it again.
         arguments?.getParcelable<Uri>("ARG_SHARED_IMAGE")?.let {
+            arguments?.remove("ARG_SHARED_IMAGE")
             handleSharedImage(it)
         }
 
@@ -485,9 +487,12 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
             val task = currentTasks.firstOrNull { it.id == searchedTask!!.id }
             if (task != null) {
                 // The position is taken from the adapter's list because filtering can move rows; a
-                // task hidden by the filter gives -1.
-                smoothScroller?.targetPosition = adapter!!.items.indexOf(task)
-                layoutManager.startSmoothScroll(smoothScroller)
+                // task hidden by the filter gives -1 and is not scrolled to.
+                val position = adapter!!.items.indexOf(task)
+                if (position >= 0) {
+                    smoothScroller?.targetPosition = position
+                    layoutManager.startSmoothScroll(smoothScroller)
+                }
                 pendingScroll = false
             }
             // Returns even when the task is not found yet, so the pending scroll is tried again on
@@ -1241,10 +1246,11 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
      */
     fun handleSharedImage(sourceUri: Uri) {
 
+        // A file that cannot be decoded as a bitmap adds nothing.
         val selectedBitmap = MediaUtils.decodeBitmap(
             requireContext(),
             sourceUri
-        )
+        ) ?: return
 
         val exif = MediaUtils.readExif(
             requireContext(),
@@ -1256,7 +1262,7 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
         )
 
         FileOutputStream(newFile).use { output ->
-            selectedBitmap!!.compress(
+            selectedBitmap.compress(
                 Bitmap.CompressFormat.JPEG,
                 100,
                 output

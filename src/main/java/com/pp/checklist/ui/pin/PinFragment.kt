@@ -35,6 +35,7 @@ class PinFragment : Hilt_PinFragment(), PinEntryListener, PinPadListener {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         binding = PinFragmentBinding.inflate(inflater, container, false)
         return binding!!.root
@@ -45,7 +46,7 @@ class PinFragment : Hilt_PinFragment(), PinEntryListener, PinPadListener {
         binding = null
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // ARG_FLOW is required; the cast throws if it is missing.
         flow = requireArguments().getSerializable("ARG_FLOW") as Flow
 

@@ -95,9 +95,9 @@ public abstract class Hilt_SearchFragment extends BaseFragment implements Compon
             SearchFragment fragment = (SearchFragment) this;
             AppComponent appComponent = ((ComponentHolder) component).appComponent;
             fragment.restrictionManager = (RestrictionManager) appComponent.restrictionManagerProvider.get();
-            fragment.viewModelProvider = appComponent.getViewModel();
-            fragment.bindingProvider = appComponent.getBinding();
-            fragment.repositoryProvider = appComponent.getRepository();
+            fragment.listRepository = appComponent.getViewModel();
+            fragment.categoryRepository = appComponent.getBinding();
+            fragment.taskRepository = appComponent.getRepository();
         }
     }
     @Override

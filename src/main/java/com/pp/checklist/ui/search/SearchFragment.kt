@@ -1,5 +1,6 @@
 package com.pp.checklist.ui.search
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -75,6 +76,7 @@ class SearchFragment : Hilt_SearchFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         binding = SearchBinding.inflate(layoutInflater, container, false)
         return binding!!.root
@@ -86,7 +88,7 @@ class SearchFragment : Hilt_SearchFragment() {
         searchView?.setQuery(query, true)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         f0()
 
         searchAdapter = SearchAdapter(FragmentCallback(this, 13))
@@ -102,10 +104,10 @@ class SearchFragment : Hilt_SearchFragment() {
     }
 
     fun filterTasks(query: String?) {
-        // Queries shorter than two characters clear the results. this.query keeps the last longer
-        // query, and the adapter gets that value below.
+        // Queries shorter than two characters clear the results and the stored query; the adapter
+        // gets this.query below.
+        this.query = query
         if (query != null && query.length > 1) {
-            this.query = query
             // && binds tighter than ||, so each null check guards only its own contains. Only the
             // task name is normalized; the query is not. Results without a list name are then
             // dropped.

@@ -1,5 +1,6 @@
 package com.pp.checklist.ui.highlights.details
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,8 @@ class ManageHighlightsFragment : Hilt_ManageHighlightsFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // Inflates the layout and binds its required child views
         val view = inflater.inflate(2131492956, container, false)
@@ -68,7 +70,12 @@ class ManageHighlightsFragment : Hilt_ManageHighlightsFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as MainActivity).setToolbarTitle(getString(2131886307))
         // Each observer is bound to viewLifecycleOwner, so it stops when the view is destroyed
         // even if the fragment lives on.

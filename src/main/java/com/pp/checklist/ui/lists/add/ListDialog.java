@@ -172,7 +172,7 @@ public final class ListDialog extends DialogFragment {
             ContextUtils.show((RadioGroup) binding.listTypeGroup);
         }
         else{
-            ContextUtils.show(((RadioGroup) binding.listTypeGroup).findViewById(R.id.listType_diary));
+            ((RadioGroup) binding.listTypeGroup).findViewById(R.id.listType_diary).setVisibility(View.GONE);
         }
         // Only these three values check a button; any other leaves the current check unchanged.
         switch (listType) {
