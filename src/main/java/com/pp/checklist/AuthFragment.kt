@@ -75,7 +75,7 @@ class AuthFragment : Hilt_AuthFragment(), FirebaseAuthManager.AuthListener {
         when (requestCode) {
 
             // Google sign-in request
-            23 -> {
+            FirebaseAuthManager.RC_SIGN_IN -> {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
 
                 try {
@@ -104,7 +104,7 @@ class AuthFragment : Hilt_AuthFragment(), FirebaseAuthManager.AuthListener {
             AppPrefs.userEmail().value = email
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    usersRepository.rxIsRegistered(email).fold(
+                    usersRepository.isRegistered(email).fold(
                         onSuccess = { registered ->
                             if (!registered) {
                                 usersRepository.registerUser(user.uid, email)

@@ -115,13 +115,13 @@ class RepositoriesTest {
     fun usersAreRegisteredAndTheirProOrBetaFlagsRead() {
         val repository = UsersRepository(firestore)
         // A user without a document is not found.
-        assertFalse(call { repository.rxIsRegistered("ann@example.com") }.getOrThrow())
+        assertFalse(call { repository.isRegistered("ann@example.com") }.getOrThrow())
         assertTrue(call { repository.isProOrBetaUser() }.isFailure)
         assertTrue(call { repository.getUserDocumentId(uid()) }.isFailure)
 
         repository.registerUser(uid(), "ann@example.com")
         idle()
-        assertTrue(call { repository.rxIsRegistered("ann@example.com") }.getOrThrow())
+        assertTrue(call { repository.isRegistered("ann@example.com") }.getOrThrow())
         assertFalse(call { repository.isProOrBetaUser() }.getOrThrow())
 
         repository.markAsBetaUser()

@@ -14,11 +14,10 @@ public class ShareableText {
      * Each task becomes one bullet line with a trailing space. The footer with the app name and
      * store link is appended even when the list is empty, so the text is never blank.
      */
-    public ShareableText(List<FirestoreTask> task) {
-        for (FirestoreTask t : task) {
-            String tName = t.getName();
+    public ShareableText(List<FirestoreTask> tasks) {
+        for (FirestoreTask task : tasks) {
             stringBuilder
-                    .append("\u2022").append(" ").append(tName).append(" ").append("\n");
+                    .append("\u2022").append(" ").append(task.getName()).append(" ").append("\n");
         }
 
         stringBuilder.append("\n")

@@ -50,8 +50,8 @@ public class BaseFirestoreRepository {
 
   // true prefers the server and false the local cache. Without a network the cache is always used,
   // so offline reads may be stale or empty.
-  Source getSource(boolean nullableSource) {
-    Source source = nullableSource ? Source.SERVER : Source.CACHE;
+  Source getSource(boolean preferServer) {
+    Source source = preferServer ? Source.SERVER : Source.CACHE;
     if (!NetUtils.isNetAvailable()) {
       source = Source.CACHE;
     }
@@ -71,7 +71,7 @@ public class BaseFirestoreRepository {
   }
 
   String getAccessCollection() {
-    return addDebugPrefixIfNeeded(BaseFirestoreRepository.COLLECTION_ACCESS);
+    return addDebugPrefixIfNeeded(COLLECTION_ACCESS);
   }
 
   // isDebug always returns false, so names come back unprefixed, e.g. "permissions" rather than
@@ -89,7 +89,7 @@ public class BaseFirestoreRepository {
   }
 
   // Subclasses override this to map query results into typed lists.
-  public List parseResult(QuerySnapshot task) {
+  public List parseResult(QuerySnapshot querySnapshot) {
     return null;
   }
 }

@@ -27,9 +27,8 @@ class CheckListRepository(
      */
     fun create(name: String, hex: String): FirestoreChecklist {
         val docRef = checkListsCollection().document()
-        val id = docRef.id
         val checklist = FirestoreChecklist(
-            id = id,
+            id = docRef.id,
             name = name,
             createdTimeMillis = System.currentTimeMillis(),
             color = hex
@@ -64,9 +63,9 @@ class CheckListRepository(
      * unregister() removes only the latest one.
      */
     fun registerListener(dataListener: DataListener<FirestoreChecklist>) {
-        val docRef = checkListsCollection()
+        val query = checkListsCollection()
             .orderBy(FirestoreChecklist.FIELD_CREATED_TIME, Query.Direction.ASCENDING)
-        listenerRegistration = docRef.addSnapshotListener { value, e ->
+        listenerRegistration = query.addSnapshotListener { value, e ->
             if (e != null) {
                 Log.e(TAG, "listen: error", e)
                 return@addSnapshotListener

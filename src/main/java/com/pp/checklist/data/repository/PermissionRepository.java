@@ -74,10 +74,10 @@ public class PermissionRepository extends BaseFirestoreRepository {
     }
 
     /**
-     * nullableSource chooses server or cache as in getSource. Offline, the cache is always used.
+     * preferServer chooses server or cache as in getSource. Offline, the cache is always used.
      */
-    public Single<List<FirestorePermission>> getRxReceivedPermissions(String email, boolean nullableSource) {
-        return getRxReceivedPermissions(email, getSource(nullableSource));
+    public Single<List<FirestorePermission>> getRxReceivedPermissions(String email, boolean preferServer) {
+        return getRxReceivedPermissions(email, getSource(preferServer));
     }
 
     /**
@@ -114,26 +114,26 @@ public class PermissionRepository extends BaseFirestoreRepository {
      * Deletes by storageId, so the permission needs the ID given by documentReference or read from
      * the store. The delete's outcome is not observed.
      */
-    public void remove(FirestorePermission connection) {
+    public void remove(FirestorePermission permission) {
         permissionsCollection()
-                .document(connection.getStorageId()).delete();
+                .document(permission.getStorageId()).delete();
     }
 
     @Override
     public List<FirestorePermission> parseResult(QuerySnapshot value) {
-        List<FirestorePermission> prems = new ArrayList<>();
+        List<FirestorePermission> permissions = new ArrayList<>();
         // A null or empty snapshot yields an empty list, never null.
-        if (null == value || value.isEmpty()) return prems;
+        if (null == value || value.isEmpty()) return permissions;
         List<DocumentSnapshot> documents = value.getDocuments();
         for (DocumentSnapshot document : documents) {
             FirestorePermission permission = document.toObject(FirestorePermission.class);
             // Documents that map to null are skipped, so the list may be shorter than the
             // snapshot.
             if (null != permission) {
-                prems.add(permission);
+                permissions.add(permission);
             }
         }
-        return prems;
+        return permissions;
     }
 
     private CollectionReference permissionsCollection() {

@@ -20,22 +20,22 @@ class TaskRepository @Inject constructor(firestore: FirebaseFirestore) :
 
     fun create(name: String, checklistId: String): FirestoreTask {
         EventLogger.logEvent(EventLogger.Event.TASK_CREATED)
-        val collection = tasksCollection().document()
+        val docRef = tasksCollection().document()
         val task = FirestoreTask(
-            id = collection.id,
+            id = docRef.id,
             parentId = checklistId,
             name = name,
             createdUnixTime = currentTimeMillis(),
             isDone = false
         )
-        collection.set(task)
+        docRef.set(task)
         return task
     }
 
     fun createImage(checklistId: String, url: String): FirestoreTask {
-        val collection = tasksCollection().document()
+        val docRef = tasksCollection().document()
         val task = FirestoreTask(
-            collection.id,
+            docRef.id,
             checklistId,
             "",
             currentTimeMillis(),
@@ -43,7 +43,7 @@ class TaskRepository @Inject constructor(firestore: FirebaseFirestore) :
             TaskType.IMAGE,
             url
         )
-        collection.set(task)
+        docRef.set(task)
         return task
     }
 
@@ -90,8 +90,8 @@ class TaskRepository @Inject constructor(firestore: FirebaseFirestore) :
         val result = mutableListOf<FirestoreTask>()
         // A null snapshot gives an empty list. Documents that fail to map are skipped.
         querySnapshot?.documents?.forEach {
-            val checklist = it.toObject(FirestoreTask::class.java)
-            if (checklist != null) result.add(checklist)
+            val task = it.toObject(FirestoreTask::class.java)
+            if (task != null) result.add(task)
         }
         return result
     }

@@ -39,14 +39,14 @@ class UsersRepository(firestore: FirebaseFirestore) : BaseFirestoreRepository(fi
     suspend fun updateToken(token: String?) {
         val uid = AuthManager.getUserId()
 
-        val document = getUserDocumentId(uid)
+        val documentId = getUserDocumentId(uid)
 
-        document.exceptionOrNull()?.let {
+        documentId.exceptionOrNull()?.let {
             it.printStackTrace()
         } ?: run {
             // Reached only when the lookup succeeded, so getOrThrow cannot throw here. A failed
             // lookup is printed and no write happens.
-            userCollection().document(document.getOrThrow()).update("token", token)
+            userCollection().document(documentId.getOrThrow()).update("token", token)
         }
     }
 
@@ -77,7 +77,7 @@ class UsersRepository(firestore: FirebaseFirestore) : BaseFirestoreRepository(fi
      * Resolves to success(false) when the query succeeds with no match, and to failure when the
      * query fails.
      */
-    suspend fun rxIsRegistered(email: String?): Result<Boolean> {
+    suspend fun isRegistered(email: String?): Result<Boolean> {
         var isRegistered: Result<Boolean> = Result.success(false)
         val task = userCollection().whereEqualTo("email", email)
             .get().addOnCompleteListener { task ->

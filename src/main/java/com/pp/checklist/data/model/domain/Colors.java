@@ -138,8 +138,7 @@ public final class Colors implements Serializable {
         public final List<Colors> values() {
             // Lists only COLOR_1 to COLOR_10, so COLOR_11 is never returned here even though it
             // has a getter.
-            List<Colors> colors = CollectionsKt.listOf(new Colors[]{this.getCOLOR_1(), this.getCOLOR_2(), this.getCOLOR_3(), this.getCOLOR_4(), this.getCOLOR_5(), this.getCOLOR_6(), this.getCOLOR_7(), this.getCOLOR_8(), this.getCOLOR_9(), this.getCOLOR_10()});
-            return colors;
+            return CollectionsKt.listOf(new Colors[]{this.getCOLOR_1(), this.getCOLOR_2(), this.getCOLOR_3(), this.getCOLOR_4(), this.getCOLOR_5(), this.getCOLOR_6(), this.getCOLOR_7(), this.getCOLOR_8(), this.getCOLOR_9(), this.getCOLOR_10()});
         }
 
         public Companion(DefaultConstructorMarker marker) {

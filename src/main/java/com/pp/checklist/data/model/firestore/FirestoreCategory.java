@@ -56,8 +56,8 @@ public final class FirestoreCategory implements Serializable {
     }
 
     public FirestoreCategory() {
-        // Same value as DEFAULT_COLOR, given to categories that never receive a colour.
-        this.color = "#BB86FC";
+        // Given to categories that never receive a colour.
+        this.color = DEFAULT_COLOR;
         // -1 marks an unset creation time.
         this.createdTimeMillis = -1L;
     }

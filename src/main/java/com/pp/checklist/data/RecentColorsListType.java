@@ -8,5 +8,5 @@ import java.util.List;
  * Gson type token that captures the List<String> element type, which plain class literals lose to
  * erasure.
  */
-public final class RecentColorsPrefs$listType$1 extends TypeToken<List<? extends String>> {
+public final class RecentColorsListType extends TypeToken<List<? extends String>> {
 }
