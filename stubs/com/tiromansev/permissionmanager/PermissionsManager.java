@@ -18,7 +18,7 @@ public class PermissionsManager {
     }
 
     public void checkReadExternalAccess(PermissionCallback callback) {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (currentApplication().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {

@@ -91,7 +91,7 @@ public class Query {
 
   private boolean matches(Map<String, Object> data) {
     for (Object[] f : filters) {
-      if (!Values.equal(data.get((String) f[0]), f[1])) return false;
+      if (!Values.equal(data.get(f[0]), f[1])) return false;
     }
     return true;
   }

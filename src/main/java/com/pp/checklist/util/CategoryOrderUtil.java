@@ -29,7 +29,7 @@ public final class CategoryOrderUtil {
     /**
      * TypeToken keeps the generic List<String> type, so Gson yields a list of strings.
      */
-    private static final Type stringType = new TypeToken<List<? extends String>>() { // from class: com.pp.checklist.util.CategoryOrderUtil$stringType$1
+    private static final Type stringType = new TypeToken<List<? extends String>>() {
     }.getType();
 
     private CategoryOrderUtil() {
@@ -46,13 +46,13 @@ public final class CategoryOrderUtil {
         // The first time, the current order is saved as the order.
         if (AppUtils.getPreferences().getCategoryOrder() == null) {
             AppPreferences preferences = AppUtils.getPreferences();
-            Iterable iter = (Iterable) list;
+            Iterable iter = list;
             ArrayList ids = new ArrayList(CollectionHelpers.sizeOrDefault(iter));
             Iterator it = iter.iterator();
             while (it.hasNext()) {
                 ids.add(((Category) it.next()).getId());
             }
-            preferences.setCategoryOrder(INSTANCE.toJson(CollectionExtensions.toList(ids)));
+            preferences.setCategoryOrder(toJson(CollectionExtensions.toList(ids)));
         }
         List<String> savedIds = toList(AppUtils.getPreferences().getCategoryOrder());
         ArrayList<Category> sorted = new ArrayList<>();
@@ -62,7 +62,7 @@ public final class CategoryOrderUtil {
             // Searching list finds only unmatched categories, since matches are removed below. A
             // repeated saved id therefore adds nothing twice. Saved ids with no category are
             // skipped.
-            Iterator categoryIterator = ((Iterable) list).iterator();
+            Iterator categoryIterator = list.iterator();
             while (true) {
                 if (!categoryIterator.hasNext()) {
                     match = null;
@@ -85,10 +85,10 @@ public final class CategoryOrderUtil {
         return sorted;
     }
 
-    public final void showManageFragment(FragmentManager fragmentManager, int i) {
+    public final void showManageFragment(FragmentManager fragmentManager, int containerId) {
         KotlinIntrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         a_2 transaction = new a_2(fragmentManager);
-        transaction.k(i, new CategoryListFragment(), null);
+        transaction.k(containerId, new CategoryListFragment(), null);
         transaction.c();
         transaction.f();
     }
@@ -100,12 +100,12 @@ public final class CategoryOrderUtil {
         return json;
     }
 
-    public final List<String> toList(String str) {
+    public final List<String> toList(String json) {
         // A missing preference yields an empty list.
-        if (str == null) {
+        if (json == null) {
             return EmptyCollections.EMPTY_LIST;
         }
-        Object fromJson = gson.fromJson(str, stringType);
+        Object fromJson = gson.fromJson(json, stringType);
         KotlinIntrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         return (List) fromJson;
     }

@@ -25,8 +25,7 @@ public class ConnectionManager {
             listener.onSuccess(true);
             return;
         }
-        final Connection connection = getConnection();
-        permissionRepository.isValid(connection, listener);
+        permissionRepository.isValid(getConnection(), listener);
     }
 
 

@@ -21,8 +21,7 @@ public class Util {
      */
     public static float pxToDp(float px) {
         DisplayMetrics displayMetrics = App.get().getResources().getDisplayMetrics();
-        float dp = px / (displayMetrics.densityDpi / 160f);
-        return dp;
+        return px / (displayMetrics.densityDpi / 160f);
     }
 
     /**

@@ -30,8 +30,8 @@ public final class AddListItemByVoiceActivity extends Activity {
         switch (requestCode) {
             // 7017 must match the request code used in onStart.
             case 7017:
-                // -1 is Activity.RESULT_OK. Cancelled or other results show nothing.
-                if (resultCode == -1) {
+                // Cancelled or other results show nothing.
+                if (resultCode == RESULT_OK) {
                     ArrayList<String> results;
                     if (intent != null && (results = intent.getStringArrayListExtra("android.speech.extra.RESULTS")) != null) {
                         // Only the first recognition result is used. A null entry becomes "",
@@ -63,7 +63,7 @@ public final class AddListItemByVoiceActivity extends Activity {
         try {
             // Each start launches speech recognition under request code 7017.
             startActivityForResult(VoiceIntents.recognizeSpeech, 7017);
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException e) {
             // When no activity handles recognition, the fallback intent is started instead and no
             // result comes back.
             startActivity(VoiceIntents.fallback);

@@ -18,19 +18,19 @@ public final class WidgetPinnedReceiver extends BroadcastReceiver {
         if (context == null || intent == null) {
             return;
         }
-        int intExtra = intent.getIntExtra("appWidgetId", -1);
-        if (intExtra == -1) {
+        int widgetId = intent.getIntExtra("appWidgetId", -1);
+        if (widgetId == -1) {
             return;
         }
-        String stringExtra = intent.getStringExtra("WIDGET_NAME");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("widget_preferences", 0);
+        String widgetName = intent.getStringExtra("WIDGET_NAME");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("widget_preferences", Context.MODE_PRIVATE);
         KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
-        KotlinIntrinsics.checkNotNull(stringExtra);
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        KotlinIntrinsics.checkNotNull(widgetName);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         // The widget name is stored under the widget id as a string key. commit writes
         // synchronously, so the entry is saved before widgets are refreshed.
-        edit.putString("" + intExtra, stringExtra);
-        edit.commit();
+        editor.putString("" + widgetId, widgetName);
+        editor.commit();
         BootReceiverHelper.updateWidgets(context);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pp.checklist.AppDriver.checklists
 import com.pp.checklist.AppDriver.confirm
@@ -114,7 +115,7 @@ class ChecklistContentTest {
         screen.row("Milk").child<View>(R.id.checked_icon).performClick()
         idle()
         assertTrue(screen.stored().single { it.name == "Milk" }.isDone)
-        val milk = screen.row("Milk").child<android.widget.TextView>(R.id.task_name)
+        val milk = screen.row("Milk").child<TextView>(R.id.task_name)
         assertTrue(milk.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
 
         screen.menu(7006)
@@ -230,7 +231,7 @@ class ChecklistContentTest {
 
         view<SeekBar>(screen.activity, R.id.font_seek_bar).progress = 9
         assertEquals(20, AppPrefs.fontSize().value)
-        assertEquals(20f, screen.row("Milk").child<android.widget.TextView>(R.id.task_name).textSize)
+        assertEquals(20f, screen.row("Milk").child<TextView>(R.id.task_name).textSize)
         view<View>(screen.activity, R.id.font_done_button).performClick()
         assertEquals(View.GONE, view<View>(screen.activity, R.id.font_container).visibility)
     }

@@ -39,7 +39,6 @@ public final class CheckListItemUpdater implements IARE_ToolItem_Updater {
         // A null context makes the tool items here return their cached view, so getView(null) must
         // run only after the view has been built.
         View view = this.toolbarItem.getView(null);
-        Context context = this.context;
-        view.setBackground(ContextHelper.getDrawable(context, background));
+        view.setBackground(ContextHelper.getDrawable(this.context, background));
     }
 }

@@ -14,11 +14,8 @@ import com.pp.checklist.widget.stylebar.CheckListItemUpdater
 import com.pp.checklist.widget.stylebar.ChecklistAreToolbar
 import views.ToolItemViewFactory
 
-class ChecklistToolItemBackgroundColor(context: Context, styleBar: ChecklistAreToolbar) :
+class ChecklistToolItemBackgroundColor(private val context: Context, private val styleBar: ChecklistAreToolbar) :
     ARE_ToolItem_BackgroundColor() {
-
-    private val context: Context = context
-    private val styleBar: ChecklistAreToolbar = styleBar
 
     fun getItem(toolbar: ChecklistAreToolbar, context: Context, id: Int, iconRes: Int): ImageView {
         return ToolItemViewFactory.createToolItemView(toolbar, context, id, iconRes)

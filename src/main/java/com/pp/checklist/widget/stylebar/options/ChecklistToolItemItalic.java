@@ -29,23 +29,23 @@ public final class ChecklistToolItemItalic extends ARE_ToolItem_Italic {
 	}
 
 	@Override
-	public View getView(Context context2) {
+	public View getView(Context context) {
 		// A null context means "return the view already built"; the null check fails if getView
 		// was never first called with a real context.
-		if (context2 == null) {
+		if (context == null) {
 			View view = this.mToolItemView;
 			KotlinIntrinsics.checkNotNullExpressionValue(view, "mToolItemView");
 			return view;
 		}
 		// 1006 is the id given to the italic button; each tool item passes its own value.
-		this.mToolItemView = getItem(styleBar, context2, 1006, 2131231000);
-		View view2 = this.mToolItemView;
-		KotlinIntrinsics.checkNotNullExpressionValue(view2, "mToolItemView");
-		return view2;
+		this.mToolItemView = getItem(styleBar, context, 1006, 2131231000);
+		View view = this.mToolItemView;
+		KotlinIntrinsics.checkNotNullExpressionValue(view, "mToolItemView");
+		return view;
 	}
 
-	public ImageView getItem(ChecklistAreToolbar areToolbar, Context context, int i, int i2) {
-		return ToolbarItemFactory.createItemView(areToolbar, context, i, i2);
+	public ImageView getItem(ChecklistAreToolbar areToolbar, Context context, int viewId, int imageResId) {
+		return ToolbarItemFactory.createItemView(areToolbar, context, viewId, imageResId);
 	}
 
 	@Override

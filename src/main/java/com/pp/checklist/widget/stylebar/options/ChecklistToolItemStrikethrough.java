@@ -29,23 +29,23 @@ public final class ChecklistToolItemStrikethrough extends ARE_ToolItem_Strikethr
 	}
 
 	@Override
-	public View getView(Context context2) {
+	public View getView(Context context) {
 		// A null context means "return the view already built"; the null check fails if getView
 		// was never first called with a real context.
-		if (context2 == null) {
+		if (context == null) {
 			View view = this.mToolItemView;
 			KotlinIntrinsics.checkNotNullExpressionValue(view, "mToolItemView");
 			return view;
 		}
 		// 1009 is the id given to the strikethrough button; each tool item passes its own value.
-		this.mToolItemView = getItem(this.styleBar, context2, 1009, 2131231043);
-		View view2 = this.mToolItemView;
-		KotlinIntrinsics.checkNotNullExpressionValue(view2, "mToolItemView");
-		return view2;
+		this.mToolItemView = getItem(this.styleBar, context, 1009, 2131231043);
+		View view = this.mToolItemView;
+		KotlinIntrinsics.checkNotNullExpressionValue(view, "mToolItemView");
+		return view;
 	}
 
-	public ImageView getItem(ChecklistAreToolbar areToolbar, Context context, int i, int i2) {
-		return ToolbarItemFactory.createItemView(areToolbar, context, i, i2);
+	public ImageView getItem(ChecklistAreToolbar areToolbar, Context context, int viewId, int imageResId) {
+		return ToolbarItemFactory.createItemView(areToolbar, context, viewId, imageResId);
 	}
 
 	@Override

@@ -39,13 +39,13 @@ public final class ChecklistToolItemUnderlined extends ARE_ToolItem_Underline {
 		}
 		// 1008 is the id given to the underline button; each tool item passes its own value.
 		this.mToolItemView = getItem(this.styleBar, context, 1008, 2131231044);
-		View view2 = this.mToolItemView;
-		KotlinIntrinsics.checkNotNullExpressionValue(view2, "mToolItemView");
-		return view2;
+		View view = this.mToolItemView;
+		KotlinIntrinsics.checkNotNullExpressionValue(view, "mToolItemView");
+		return view;
 	}
 
-	public ImageView getItem(ChecklistAreToolbar areToolbar, Context context, int i, int i2) {
-		return ToolbarItemFactory.createItemView(areToolbar, context, i, i2);
+	public ImageView getItem(ChecklistAreToolbar areToolbar, Context context, int viewId, int imageResId) {
+		return ToolbarItemFactory.createItemView(areToolbar, context, viewId, imageResId);
 	}
 
 	@Override
