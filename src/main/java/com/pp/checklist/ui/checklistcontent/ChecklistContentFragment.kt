@@ -158,8 +158,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
             // In EDIT_TASK the text replaces the name of the first selected task. In DEFAULT it
             // creates a new task. In SELECTED nothing is written and the input is just cleared.
             if (stateLiveData.value == State.EDIT_TASK) {
-                val task = selectedTask
-                taskRepository.updateTask(task.id!!, taskString)
+                taskRepository.updateTask(selectedTask.id!!, taskString)
                 // Clearing selections drops the state back to DEFAULT through the adapter's
                 // selection callback.
                 adapter.clearSelections()
@@ -246,11 +245,11 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
         }
     }
 
-    private fun initInputContainerViews(string: String) {
+    private fun initInputContainerViews(text: String) {
         // The fade animates the swap between the send and attach buttons as the input goes blank
         // or non-blank.
         TransitionManager.beginDelayedTransition(binding.typeContainer, Fade())
-        if (string.isNotBlank()) {
+        if (text.isNotBlank()) {
             binding.sendButton.visibility = View.VISIBLE
             binding.attachImageButton.visibility = View.GONE
         } else {
@@ -450,14 +449,12 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
     }
 
     private fun openEditor() {
-        val editorFragment: EditorFragment
         // When editing, the editor receives the existing task id and the current input text.
         // Otherwise it gets a null id plus the checklist id so it can create a new task.
-        editorFragment = if (stateLiveData.value == State.EDIT_TASK) {
-            val task = selectedTask
+        val editorFragment = if (stateLiveData.value == State.EDIT_TASK) {
             EditorFragment.editInstance(
                 EditorFragment.Task(
-                    task.id!!,
+                    selectedTask.id!!,
                     binding.taskInput.text.toString()
                 )
             )
@@ -587,7 +584,7 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
             } else {
                 Log.e(TAG, "onActivityResult: error")
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // result of the crop activity
             if (data != null) {
                 processCropImageResult(data)
@@ -651,10 +648,10 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
             val fileOutputStream = FileOutputStream(outputFile)
             val buffer = ByteArray(1024)
             // read returns -1 at the end of the stream. The loop also stops on a read of 0 bytes.
-            var b = inputStream!!.read(buffer)
-            while (b > 0) {
-                fileOutputStream.write(buffer, 0, b)
-                b = inputStream.read(buffer)
+            var bytesRead = inputStream!!.read(buffer)
+            while (bytesRead > 0) {
+                fileOutputStream.write(buffer, 0, bytesRead)
+                bytesRead = inputStream.read(buffer)
             }
             fileOutputStream.close()
             inputStream.close()
@@ -683,12 +680,11 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
     }
 
     private fun copyToClipboard() {
-        val task = selectedTask
         val clipboard = ContextCompat.getSystemService(
             requireContext(),
             ClipboardManager::class.java
         )
-        val clip = ClipData.newPlainText("label", task.name)
+        val clip = ClipData.newPlainText("label", selectedTask.name)
         clipboard?.setPrimaryClip(clip)
         Toast.makeText(requireContext(), getString(R.string.copied), Toast.LENGTH_SHORT).show()
     }
@@ -728,9 +724,8 @@ class ChecklistContentFragment : Hilt_ChecklistContentFragment(), DataListener<F
                     false
                 )
                 canvas.save()
-                // This x offset of 70 equals the margin, so the text is centred within the page
-                // width.
-                canvas.translate(70f, ySum)
+                // The x offset equals the margin, so the text is centred within the page width.
+                canvas.translate(margin, ySum)
                 staticLayout.draw(canvas)
                 canvas.restore()
                 ySum += staticLayout.height

@@ -215,7 +215,7 @@ class CheckListsFragment : Hilt_CheckListsFragment() {
                     }
                     // The new theme is stored before the activity restarts, so the fresh
                     // MainActivity picks it up.
-                    recreateSettingsActivity()
+                    recreateActivity()
                 }
             }
         }
@@ -227,7 +227,7 @@ class CheckListsFragment : Hilt_CheckListsFragment() {
      * Starts a new MainActivity and finishes the current one so the theme stored in AppPrefs is
      * applied from scratch.
      */
-    private fun recreateSettingsActivity() {
+    private fun recreateActivity() {
         val intent = Intent(activity, MainActivity::class.java)
         startActivity(intent)
         requireActivity().finish()

@@ -62,9 +62,9 @@ class ChecklistDialog : DialogFragment() {
     /**
      * The string must be a color parseColor accepts, or this throws.
      */
-    private fun setListColor(it: String) {
+    private fun setListColor(color: String) {
         binding.imageView.imageTintList = ColorStateList.valueOf(
-            Color.parseColor(it)
+            Color.parseColor(color)
         )
     }
 

@@ -110,12 +110,12 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.ViewHolder
             LayerDrawable bg = (LayerDrawable) binding.colorImage.getDrawable().mutate();
             Drawable selector = bg.findDrawableByLayerId(R.id.selector);
             Drawable colorItem = bg.findDrawableByLayerId(R.id.main_color);
-            // The selector layer must be a GradientDrawable; the unselected item keeps a 3dp
-            // stroke coloured 0 (transparent) so all items keep the same size.
+            // The selector layer must be a GradientDrawable; the unselected item keeps a transparent
+            // 3dp stroke so all items keep the same size.
             if (position == selected) {
                 ((GradientDrawable) selector).setStroke(Util.dpToPx(3), Color.GRAY);
             } else {
-                ((GradientDrawable) selector).setStroke(Util.dpToPx(3), 0);
+                ((GradientDrawable) selector).setStroke(Util.dpToPx(3), Color.TRANSPARENT);
             }
             colorItem.mutate().setTint(Color.parseColor(color));
             // The click captures the bind-time position; a full rebind then redraws the old and
