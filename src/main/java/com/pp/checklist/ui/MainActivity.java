@@ -3,7 +3,6 @@ package com.pp.checklist.ui;
 import A4.F_2;
 import A4.w_2;
 
-import F7.e_2;
 
 import Z3.k_2;
 import Z3.m_2;
@@ -30,6 +29,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -118,7 +118,6 @@ import tracking.FirstLaunchTracker;
 import widget.WidgetDefaults;
 
 import y7.E_2;
-import y7.N_2;
 
 public final class MainActivity extends BaseActivity implements AuthCallbacks, ListCallbacks {
     public static final int DEFAULT_FLAG;
@@ -202,7 +201,7 @@ public final class MainActivity extends BaseActivity implements AuthCallbacks, L
         actionBar.N(2131230867);
         actionBar = this.v();
         actionBar.L(true);
-        ((DrawerLayout) this.binding.drawerLayout).setDrawerLockMode(0);
+        ((DrawerLayout) this.binding.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     public final void populateNavigationMenu() {
@@ -256,8 +255,7 @@ public final class MainActivity extends BaseActivity implements AuthCallbacks, L
     }
 
     public final void toggleDrawer(boolean start) {
-        // 8388611 is Gravity.START, 8388613 is Gravity.END
-        int gravity = start ? 8388611 : 8388613;
+        int gravity = start ? Gravity.START : Gravity.END;
         // Both branches look up the drawer again and throw when no drawer exists for that gravity.
         // The lookup above only reports false in that case.
         View drawerView = ((DrawerLayout) this.binding.drawerLayout).d(gravity);
@@ -330,7 +328,7 @@ public final class MainActivity extends BaseActivity implements AuthCallbacks, L
     public final void showBackButton() {
         com.bumptech.glide.c_2 actionBar = this.v();
         actionBar.L(true);
-        ((DrawerLayout) this.binding.drawerLayout).setDrawerLockMode(1);
+        ((DrawerLayout) this.binding.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         actionBar = this.v();
         if (actionBar != null) {
             actionBar.N(2131230861);
@@ -375,7 +373,6 @@ public final class MainActivity extends BaseActivity implements AuthCallbacks, L
             emailPreference.refresh();
             emailPreference.setValue(email);
             String uid = firebaseUser.b.a;
-            e_2 defaultDispatcher = N_2.a;
             // The uid and email are saved in a coroutine so the auth callback does not block.
             E_2.t(E_2.b(D7.o_2.a), null, null, new SaveEmailCoroutine(this, uid, email, null), 3);
         } else {
@@ -527,7 +524,7 @@ public final class MainActivity extends BaseActivity implements AuthCallbacks, L
                                     // SHOW_COMPLETED_BOTTOM_PREFS file holds no entries, which
                                     // means on the first run or after app data is cleared.
                                     if (((AppComponent) this.preferencesLazy.a()).context
-                                            .getSharedPreferences("SHOW_COMPLETED_BOTTOM_PREFS", 0)
+                                            .getSharedPreferences("SHOW_COMPLETED_BOTTOM_PREFS", Context.MODE_PRIVATE)
                                             .getAll().isEmpty()) {
                                         WidgetDefaults.initialize(this);
                                     }

@@ -124,11 +124,11 @@ public final class WidgetChecklistPickerActivity extends BaseHiltActivity implem
         KotlinIntrinsics.checkNotNullParameter(checkListId, "checkListId");
     }
 
-    public final void saveWidgetPreference(int appWidgetId, String listName) {
+    public final void saveWidgetPreference(int appWidgetId, String checklistId) {
         SharedPreferences sharedPrefs = getSharedPreferences("widget_preferences", MODE_PRIVATE);
         // commit() writes synchronously, so the widget update triggered next reads the new
         // mapping. The key is the widget id as a decimal string, for example "42".
-        sharedPrefs.edit().putString(String.valueOf(appWidgetId), listName).commit();
+        sharedPrefs.edit().putString(String.valueOf(appWidgetId), checklistId).commit();
         BootReceiverHelper.notifyChanged(this);
         // The result must carry EXTRA_APPWIDGET_ID for the widget host to accept the
         // configuration.

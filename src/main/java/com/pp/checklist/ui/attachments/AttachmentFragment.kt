@@ -52,7 +52,7 @@ class AttachmentFragment : Hilt_AttachmentFragment() {
 
     override fun U(view: View) {
         (activity as MainActivity).showBackButton()
-        (activity as MainActivity).setToolbarTitle(getString(R.string.footer_attachments));
+        (activity as MainActivity).setToolbarTitle(getString(R.string.footer_attachments))
 
         val binding = this.binding!!
         binding.recyclerView.adapter = adapter

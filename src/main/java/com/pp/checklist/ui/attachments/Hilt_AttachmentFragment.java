@@ -96,12 +96,10 @@ public abstract class Hilt_AttachmentFragment extends BaseFragment implements Co
             AttachmentFragment fragment = (AttachmentFragment) this;
             AppComponent appComponent = fragmentCImpl.appComponent;
             fragment.restrictionManager = (RestrictionManager) appComponent.restrictionManagerProvider.get();
-            AttachmentFragment attachmentFragment = fragment;
             // The field names do not match the provider methods here: viewModel receives the task
             // repository and attachmentsStore receives the list repository.
-            attachmentFragment.viewModel = appComponent.taskRepository();
-            AttachmentFragment attachmentFragment2 = fragment;
-            attachmentFragment2.attachmentsStore = appComponent.listRepository();
+            fragment.viewModel = appComponent.taskRepository();
+            fragment.attachmentsStore = appComponent.listRepository();
         }
     }
 

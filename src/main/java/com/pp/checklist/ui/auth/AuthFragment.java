@@ -86,9 +86,7 @@ public final class AuthFragment extends Hilt_AuthFragment implements AuthListene
         RateWindowBinding binding = this.binding;
         KotlinIntrinsics.checkNotNull(binding);
         ((TextView) binding.secondView).setOnClickListener(new AuthClickListener(this, 0));
-        RateWindowBinding binding2 = this.binding;
-        KotlinIntrinsics.checkNotNull(binding2);
-        ((SignInButton) binding2.firstView).setOnClickListener(new AuthClickListener(this, 1));
+        ((SignInButton) binding.firstView).setOnClickListener(new AuthClickListener(this, 1));
         // A user who is already signed in skips this screen entirely.
         if (SessionUtils.isSignedIn()) {
             navigateToHome();
@@ -216,13 +214,13 @@ public final class AuthFragment extends Hilt_AuthFragment implements AuthListene
     }
 
     public final void createDefaultData() {
-        AlarmRepository alarmRepository = this.categoryRepository;
-        if (alarmRepository == null) {
+        AlarmRepository categoryRepository = this.categoryRepository;
+        if (categoryRepository == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("categoryRepository");
             throw null;
         }
-        AlarmRepository alarmRepository2 = this.listRepository;
-        if (alarmRepository2 == null) {
+        AlarmRepository listRepository = this.listRepository;
+        if (listRepository == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("listRepository");
             throw null;
         }
@@ -231,7 +229,7 @@ public final class AuthFragment extends Hilt_AuthFragment implements AuthListene
             KotlinIntrinsics.throwUninitializedPropertyAccessException("taskRepository");
             throw null;
         }
-        DefaultDataFactory handler = new DefaultDataFactory(alarmRepository, alarmRepository2, taskRepository);
+        DefaultDataFactory handler = new DefaultDataFactory(categoryRepository, listRepository, taskRepository);
         try {
             // runBlocking blocks the calling thread until the default-data job finishes. Any
             // exception is swallowed after being recorded.
@@ -269,12 +267,8 @@ public final class AuthFragment extends Hilt_AuthFragment implements AuthListene
         }
         KotlinIntrinsics.checkNotNull(binding);
         ((ProgressBar) binding.thirdView).setVisibility(View.GONE);
-        RateWindowBinding binding2 = this.binding;
-        KotlinIntrinsics.checkNotNull(binding2);
-        ((SignInButton) binding2.firstView).setVisibility(View.VISIBLE);
-        RateWindowBinding binding3 = this.binding;
-        KotlinIntrinsics.checkNotNull(binding3);
-        ((TextView) binding3.secondView).setVisibility(View.VISIBLE);
+        ((SignInButton) binding.firstView).setVisibility(View.VISIBLE);
+        ((TextView) binding.secondView).setVisibility(View.VISIBLE);
     }
 
     public final void navigateToHome() {
@@ -299,11 +293,7 @@ public final class AuthFragment extends Hilt_AuthFragment implements AuthListene
         RateWindowBinding binding = this.binding;
         KotlinIntrinsics.checkNotNull(binding);
         ((ProgressBar) binding.thirdView).setVisibility(View.VISIBLE);
-        RateWindowBinding binding2 = this.binding;
-        KotlinIntrinsics.checkNotNull(binding2);
-        ((SignInButton) binding2.firstView).setVisibility(View.GONE);
-        RateWindowBinding binding3 = this.binding;
-        KotlinIntrinsics.checkNotNull(binding3);
-        ((TextView) binding3.secondView).setVisibility(View.GONE);
+        ((SignInButton) binding.firstView).setVisibility(View.GONE);
+        ((TextView) binding.secondView).setVisibility(View.GONE);
     }
 }

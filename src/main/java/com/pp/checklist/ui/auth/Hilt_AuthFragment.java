@@ -102,16 +102,12 @@ public abstract class Hilt_AuthFragment extends BaseFragment implements Componen
             AppComponent appComponent = fragmentCImpl.appComponent;
             fragment.restrictionManager = (RestrictionManager) appComponent.restrictionManagerProvider.get();
             fragment.firebaseAuth = (FirebaseAuthManager) appComponent.firebaseAuthProvider.get();
-            AuthFragment authFragment = fragment;
-            authFragment.usersRepository = (UsersRepository) appComponent.usersRepositoryProvider.get();
-            AuthFragment authFragment2 = fragment;
+            fragment.usersRepository = (UsersRepository) appComponent.usersRepositoryProvider.get();
             // listRepository and categoryRepository share a type but come from different
             // providers. Swapping them would pass the wrong repository to DefaultDataFactory.
-            authFragment2.listRepository = appComponent.listRepository();
-            AuthFragment authFragment3 = fragment;
-            authFragment3.taskRepository = appComponent.taskRepository();
-            AuthFragment authFragment4 = fragment;
-            authFragment4.categoryRepository = appComponent.categoryRepository();
+            fragment.listRepository = appComponent.listRepository();
+            fragment.taskRepository = appComponent.taskRepository();
+            fragment.categoryRepository = appComponent.categoryRepository();
         }
     }
 

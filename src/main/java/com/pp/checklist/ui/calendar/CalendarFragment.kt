@@ -126,14 +126,14 @@ class CalendarFragment : Hilt_CalendarFragment() {
 
     override fun U(view: View) {
         (activity as MainActivity).showBackButton()
-        (activity as MainActivity).setToolbarTitle(getString(R.string.more_calendar));
+        (activity as MainActivity).setToolbarTitle(getString(R.string.more_calendar))
         val binding = this.binding!!
         val currentMonth = selectedDate?.let { Extensions.toYearMonth(it) } ?: YearMonth.now()
         // The calendars span 120 months on each side of the current month, 241 months in all.
         val firstMonth = currentMonth.minusMonths(120)
         val lastMonth = currentMonth.plusMonths(120)
         // Only this first day is passed to the week and month adapters.
-        val daysOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
+        val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
         (binding.weekRow.value as LinearLayout).children
             .map { it as TextView }
             .forEachIndexed { index, textView ->
@@ -164,7 +164,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
             r0?.remove(listener)
             j(listener)
             setLayoutManager(WeekCalendarLayoutManager(this))
-            setAdapter(WeekAdapter(this, startWeek, endWeek, daysOfWeek))
+            setAdapter(WeekAdapter(this, startWeek, endWeek, firstDayOfWeek))
             u0(currentMonth.atDay(1))
         }
 
@@ -174,12 +174,12 @@ class CalendarFragment : Hilt_CalendarFragment() {
             c_2.f(firstMonth, lastMonth)
             h1 = firstMonth
             i1 = lastMonth
-            j1 = daysOfWeek
+            j1 = firstDayOfWeek
             val listener = d1
             r0?.remove(listener)
             j(listener)
             setLayoutManager(MonthCalendarLayoutManager(this))
-            setAdapter(MonthAdapter(this, a1, firstMonth, lastMonth, daysOfWeek))
+            setAdapter(MonthAdapter(this, a1, firstMonth, lastMonth, firstDayOfWeek))
             u0(currentMonth)
         }
 
@@ -210,11 +210,11 @@ class CalendarFragment : Hilt_CalendarFragment() {
         }
     }
 
-    fun updateTitle(position: ViewMode) {
+    fun updateTitle(mode: ViewMode) {
         var title = ""
         val year: String
         val month: String
-        when (position) {
+        when (mode) {
             ViewMode.MONTHLY -> {
                 // Nothing is visible yet, so the title is left as it was.
                 val visibleMonth = binding!!.monthCalendar.q0() ?: return
@@ -250,7 +250,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
         binding!!.monthYearText.text = if (title.isEmpty()) "$month  $year" else title
     }
 
-    fun selectDate(date: LocalDate, fragmentNumber: ViewMode) {
+    fun selectDate(date: LocalDate, mode: ViewMode) {
         val old = selectedDate
         selectedDate = date
         // Both the old day and the new day are redrawn in both calendars, so the highlight moves
@@ -262,7 +262,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
             ViewMode.values().forEach { refreshDay(newDate, it) }
         }
 
-        when (fragmentNumber) {
+        when (mode) {
             // Picking a day in the month view collapses to the week view, and that switch shows
             // the day's events.
             ViewMode.MONTHLY -> switchViewMode(this, binding!!, ViewMode.WEEKLY, 6)
@@ -292,8 +292,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
         binding!!.apply {
             // The date header is left blank when the day has no entries.
             val title = if (consolidated.isNotEmpty()) {
-                val dateText = "${date.dayOfMonth} ${ContextUtils.toTitleCase(date.month.name)}"
-                dateText
+                "${date.dayOfMonth} ${ContextUtils.toTitleCase(date.month.name)}"
             } else {
                 ""
             }
@@ -315,9 +314,9 @@ class CalendarFragment : Hilt_CalendarFragment() {
         view.y.add(SwipeItemListener(this, b))
     }
 
-    fun refreshDay(date: LocalDate, fragmentNumber: ViewMode) {
+    fun refreshDay(date: LocalDate, mode: ViewMode) {
         val binding = this.binding!!
-        when (fragmentNumber) {
+        when (mode) {
             ViewMode.MONTHLY -> CalendarView.t0(binding.monthCalendar, date)
             ViewMode.WEEKLY -> binding.weekCalendar.t0(date)
         }

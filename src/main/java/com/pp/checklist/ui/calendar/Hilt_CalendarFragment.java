@@ -25,19 +25,19 @@ import appdi.AppComponentHolder;
  * onAttach overload runs first.
  */
 public abstract class Hilt_CalendarFragment extends Fragment implements ComponentProvider {
-   public ViewComponentManager.FragmentContextWrapper componentManager;
+   public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContextFix;
-   public volatile FragmentComponentManager generatedComponentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
    @Override
    public final void onAttach(Activity activity) {
       this.O_3 = true;
-      ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
+      ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
       // A fragment re-attached to a different activity would keep a wrapper bound to the old one,
       // so that case is rejected.
-      d_2.f(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+      d_2.f(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.inject();
       // The injected flag makes repeat attaches skip injection, so checklistRepository is assigned
@@ -72,23 +72,23 @@ public abstract class Hilt_CalendarFragment extends Fragment implements Componen
    public final Object generatedComponent() {
       // Double-checked locking: the volatile field lets later calls skip the lock once the manager
       // exists.
-      if (this.generatedComponentManager == null) {
+      if (this.componentManager == null) {
          Object lock = this.componentManagerLock;
          synchronized (lock) {
-            if (this.generatedComponentManager == null) {
-               this.generatedComponentManager = new FragmentComponentManager(this);
+            if (this.componentManager == null) {
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return this.generatedComponentManager.generatedComponent();
+      return this.componentManager.generatedComponent();
    }
 
    // Wraps the fragment's context once so the component can be reached through it.
    public final void inject() {
-      if (this.componentManager == null) {
+      if (this.componentContext == null) {
          Context context = super.r();
-         this.componentManager = new ViewComponentManager.FragmentContextWrapper(context, this);
+         this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
          this.disableGetContextFix = ContextUtils.isFragmentGetContextFixDisabled(super.r());
       }
    }
@@ -101,6 +101,6 @@ public abstract class Hilt_CalendarFragment extends Fragment implements Componen
          return null;
       }
       this.inject();
-      return this.componentManager;
+      return this.componentContext;
    }
 }

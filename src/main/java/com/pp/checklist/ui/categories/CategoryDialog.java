@@ -60,7 +60,7 @@ public final class CategoryDialog extends DialogFragment {
    @Override
    public final void G(Bundle bundle) {
       super.G(bundle);
-      this.m0(1, 2131952175);
+      this.m0(DialogFragment.STYLE_NO_TITLE, 2131952175);
    }
 
    @Override
@@ -98,9 +98,7 @@ public final class CategoryDialog extends DialogFragment {
                      }
 
                      ((FrameLayout) binding.colorContainer).addView(colorPickerView);
-                     DialogCategoryBinding rootBinding = this.binding;
-                     KotlinIntrinsics.checkNotNull(rootBinding);
-                     ConstraintLayout root = (ConstraintLayout) rootBinding.root;
+                     ConstraintLayout root = (ConstraintLayout) binding.root;
                      KotlinIntrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                      return root;
                   }

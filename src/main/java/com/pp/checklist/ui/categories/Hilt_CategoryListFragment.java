@@ -27,19 +27,19 @@ import appdata.RestrictionManager;
  * onAttach overload runs first.
  */
 public abstract class Hilt_CategoryListFragment extends BaseFragment implements ComponentProvider {
-   public ViewComponentManager.FragmentContextWrapper componentManager;
+   public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContextFix;
-   public volatile FragmentComponentManager generatedComponentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
    @Override
    public final void onAttach(Activity activity) {
       this.O_3 = true;
-      ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
+      ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
       // A retained fragment re-attached to another activity would reuse a wrapper from the old
       // one, so that is rejected.
-      d_2.f(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+      d_2.f(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The context wrapper is created before injection so the component lookup has a wrapped
       // context available.
@@ -65,23 +65,23 @@ public abstract class Hilt_CategoryListFragment extends BaseFragment implements 
    public final Object generatedComponent() {
       // Double-checked locking on a volatile field creates the component manager once, even across
       // threads.
-      if (this.generatedComponentManager == null) {
+      if (this.componentManager == null) {
          Object lock = this.componentManagerLock;
          synchronized (lock) {
-            if (this.generatedComponentManager == null) {
-               this.generatedComponentManager = new FragmentComponentManager(this);
+            if (this.componentManager == null) {
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return this.generatedComponentManager.generatedComponent();
+      return this.componentManager.generatedComponent();
    }
 
    public final void injectContextIfNeeded() {
       // The wrapper and the fix flag are fixed at the first call and not rebuilt afterwards.
-      if (this.componentManager == null) {
+      if (this.componentContext == null) {
          Context context = super.r();
-         this.componentManager = new ViewComponentManager.FragmentContextWrapper(context, this);
+         this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
          this.disableGetContextFix = ContextUtils.isFragmentGetContextFixDisabled(super.r());
       }
    }
@@ -106,6 +106,6 @@ public abstract class Hilt_CategoryListFragment extends BaseFragment implements 
          return null;
       }
       this.injectContextIfNeeded();
-      return this.componentManager;
+      return this.componentContext;
    }
 }

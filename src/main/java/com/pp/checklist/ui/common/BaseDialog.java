@@ -27,6 +27,6 @@ public class BaseDialog extends DialogFragment {
    @Override
    public final void G(Bundle bundle) {
       super.G(bundle);
-      this.m0(1, 2131951627);
+      this.m0(DialogFragment.STYLE_NO_TITLE, 2131951627);
    }
 }

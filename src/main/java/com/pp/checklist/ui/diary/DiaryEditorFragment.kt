@@ -568,10 +568,10 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
         val shouldShowWordCount = PrefsHelper.isEnabled(wordCountEntry.store as PreferenceStore)
         this@DiaryEditorFragment.showWordCount = shouldShowWordCount
 
-        (binding!!.wordCount as TextView).visibility = if (showWordCount) 0 else 8
+        (binding!!.wordCount as TextView).visibility = if (showWordCount) View.VISIBLE else View.GONE
 
         val codingFormLayout = AppUtils.hideStyleBarPreference()
-        (binding!!.toolbar as ChecklistAreToolbar).visibility = if (!codingFormLayout.current()) 0 else 8
+        (binding!!.toolbar as ChecklistAreToolbar).visibility = if (!codingFormLayout.current()) View.VISIBLE else View.GONE
 
         // The date title is filled in only for a new entry. Flags 6 keep this title and drop the
         // content, and because the task does not exist yet, this call creates it.
@@ -641,19 +641,16 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
         adapter.notifyDataSetChanged()
 
         val viewModel = viewModel as DiaryViewModel
-        val toolbarBinding2 = binding!!
-        val recyclerView = toolbarBinding2.recyclerView as RecyclerView
+        val recyclerView = toolbarBinding.recyclerView as RecyclerView
         val callback = DiaryScrollListener(viewModel)
         recyclerView.addOnScrollListener(callback)
 
-        val viewModel2 = viewModel
-        viewModel2.scrollStartState.observe(viewLifecycleOwner, ObserverAdapter(0, BindingObserver(toolbarBinding2, 0)))
+        viewModel.scrollStartState.observe(viewLifecycleOwner, ObserverAdapter(0, BindingObserver(toolbarBinding, 0)))
 
-        val viewModel3 = viewModel
-        viewModel3.scrollEndState.observe(viewLifecycleOwner, ObserverAdapter(0, BindingObserver(toolbarBinding2, 1)))
+        viewModel.scrollEndState.observe(viewLifecycleOwner, ObserverAdapter(0, BindingObserver(toolbarBinding, 1)))
 
-        (toolbarBinding2.imageButtonEnd as ImageView).setOnClickListener(BindingClickListener(toolbarBinding2, 1))
-        (toolbarBinding2.imageButtonStart as ImageView).setOnClickListener(BindingClickListener(toolbarBinding2, 0))
+        (toolbarBinding.imageButtonEnd as ImageView).setOnClickListener(BindingClickListener(toolbarBinding, 1))
+        (toolbarBinding.imageButtonStart as ImageView).setOnClickListener(BindingClickListener(toolbarBinding, 0))
         // Registration happens once per created view and is paired with the unregister in
         // onDestroyView.
         EventBus.getDefault().register(this@DiaryEditorFragment)
@@ -702,9 +699,8 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
         // the task.
         val voiceRecords = ArrayList<VoiceRecord>(currentTask.voiceRecords)
         val uriString = uri.toString()
-        val session2 = diaRecordingSession
         // If the session has no start time, the current time is used instead.
-        val startTime = session2?.startTime ?: Date().time
+        val startTime = diaRecordingSession?.startTime ?: Date().time
         val newVoiceRecord = VoiceRecord(uriString, startTime, recordDuration)
         voiceRecords.add(newVoiceRecord)
         val fileName = diaRecordingSession?.file?.path
@@ -720,10 +716,7 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
             adapterItems.add(VoiceRecordItem(voiceRecord))
         }
         editorCallbacks.setVoiceRecords(adapterItems)
-        val pendingRepo = pendingTaskRepository
-        val taskId2 = uiData.task!!.id!!
-        val recordUri = uri.toString()
-        pendingRepo.addPendingTask(taskId2, recordUri, PendingTaskType.UPLOAD_VOICE)
+        pendingTaskRepository.addPendingTask(uiData.task!!.id!!, uri.toString(), PendingTaskType.UPLOAD_VOICE)
         App.instance
         c_2.n().a()
     }
@@ -745,15 +738,15 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
             // they are added.
             val item0 = menu.add(0, 8009, menu.size() + 1, getString(2131886517))
             item0.setIcon(2131231045)
-            item0.setShowAsActionFlags(2)
+            item0.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
             val item1 = menu.add(0, 8010, menu.size() + 1, getString(2131886438))
             item1.setIcon(2131231026)
-            item1.setShowAsActionFlags(2)
+            item1.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
             val item2 = menu.add(0, 8016, menu.size() + 1, "")
             // The lock item shows a different icon depending on the lock state. This is why
             // applyLockState rebuilds the menu.
             item2.setIcon(if (lockDiary) 2131231131 else 2131231132)
-            item2.setShowAsActionFlags(2)
+            item2.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
             menu.add(0, 8011, menu.size() + 1, getString(2131886113)).setIcon(2131230957)
             menu.add(0, 8017, menu.size() + 1, getString(2131886115))
             menu.add(0, 8013, menu.size() + 1, getString(2131886498))
@@ -793,22 +786,21 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
 
     /** Stores the picked image as a JPEG file, adds it to the task and queues it for background upload. */
     fun addImage(uri: Uri) {
-        val loadBitmap = ImageFileHelper.loadBitmap(requireContext(), uri)
-        val bReadExif = ImageFileHelper.readExif(requireContext(), uri)
-        val fc = ImageFileHelper.createImageFile(requireContext())
+        val bitmap = ImageFileHelper.loadBitmap(requireContext(), uri)
+        val exif = ImageFileHelper.readExif(requireContext(), uri)
+        val imageFile = ImageFileHelper.createImageFile(requireContext())
         // The bitmap is written as a JPEG at full quality to a new file. The EXIF data is then
         // copied onto that written file.
-        FileOutputStream(fc).use { loadBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        if (bReadExif != null) {
-            val path = fc.path
-            ImageFileHelper.saveExifPath(bReadExif, path)
+        FileOutputStream(imageFile).use { bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        if (exif != null) {
+            ImageFileHelper.saveExifPath(exif, imageFile.path)
         }
         // The file is exposed through the app's FileProvider authority, and that content URI is
         // what gets stored and queued.
-        val imgCapture = FileProvider.getUriForFile(
+        val contentUri = FileProvider.getUriForFile(
             requireContext(),
             "com.pp.checklist.fileprovider",
-            fc
+            imageFile
         )
         // A full save first ensures the task exists before the images are changed.
         saveTask(this@DiaryEditorFragment, null, null, 7)
@@ -816,18 +808,14 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
         // The image list is copied, extended and assigned back, then sent to the repository, the
         // adapter and the upload queue.
         val copy = ArrayList<String>(task.images)
-        val uriString = imgCapture.toString()
+        val uriString = contentUri.toString()
         copy.add(uriString)
         task.images = copy
         val taskRepo = taskRepository
         val taskId = task.id!!
         taskRepo.updateImages(taskId, copy, task.parentId)
-        val currAdapter = imageAdapter
-        currAdapter.setImages(copy)
-        val pendingRepo = pendingTaskRepository
-        val taskId2 = uiData.task!!.id!!
-        val imgUri = imgCapture.toString()
-        pendingRepo.addPendingTask(taskId2, imgUri, PendingTaskType.UPLOAD_IMAGE)
+        imageAdapter.setImages(copy)
+        pendingTaskRepository.addPendingTask(uiData.task!!.id!!, contentUri.toString(), PendingTaskType.UPLOAD_IMAGE)
         App.instance
         c_2.n().a()
     }
@@ -848,48 +836,46 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
             // flags 7 (1|2|4) drops both values and runs a full save from the defaults. Flags 6
             // keeps the title and drops the content. Flags 1 drops only the title and runs an
             // autosave.
-            val title2 = if ((flags and 1) != 0) null else title
-            val content2 = if ((flags and 2) != 0) null else content
+            val givenTitle = if ((flags and 1) != 0) null else title
+            val givenContent = if ((flags and 2) != 0) null else content
             val autoSave = (flags and 4) == 0
-            val binding2 = fragment.binding
+            val binding = fragment.binding
             // When the view is gone, nothing is saved at all. Callers that run after onDestroyView
             // are silently ignored.
-            if (binding2 != null) {
-                val raw = title2 ?: fragment.defaultTitle
-                val rawContent = content2 ?: fragment.defaultContent
-                val plainContent = Html.fromHtml(rawContent, 0).toString().trim()
+            if (binding != null) {
+                val raw = givenTitle ?: fragment.defaultTitle
+                val rawContent = givenContent ?: fragment.defaultContent
+                val plainContent = Html.fromHtml(rawContent, Html.FROM_HTML_MODE_LEGACY).toString().trim()
                 val existingName = fragment.uiData.task?.name ?: ""
                 val existingContent = fragment.uiData.task?.name ?: ""
-                val plainExisting = Html.fromHtml(existingContent, 0).toString().trim()
+                val plainExisting = Html.fromHtml(existingContent, Html.FROM_HTML_MODE_LEGACY).toString().trim()
                 if (fragment.isExistingTask) {
                     if (autoSave) {
                         // This removes any run of line breaks sitting directly before the closing
                         // body tag. For example, "<p>a</p><br> <br></body>" becomes
                         // "<p>a</p></body>". Trailing empty lines alone then never count as a
                         // change.
-                        val leadingBrPattern = Regex("(?:<br>\\s*)+(?=<\\/body>)", RegexOption.IGNORE_CASE)
-                        val cleaned = leadingBrPattern.replace(rawContent, "")
+                        val trailingBrPattern = Regex("(?:<br>\\s*)+(?=<\\/body>)", RegexOption.IGNORE_CASE)
+                        val cleaned = trailingBrPattern.replace(rawContent, "")
                         // The stored name holds the HTML body, so the repository is written only
                         // when the cleaned HTML differs from it.
                         if (existingName != cleaned) {
                             val taskRepo = fragment.taskRepository
                             val taskId = fragment.uiData.task!!.id!!
-                            val task2 = fragment.uiData.task
-                            taskRepo.update(taskId, raw, cleaned, task2?.parentId)
+                            taskRepo.update(taskId, raw, cleaned, fragment.uiData.task?.parentId)
                         }
                     } else {
-                        val task3 = fragment.uiData.task
+                        val task = fragment.uiData.task
                         // A full save writes when either the title or the trimmed plain text
                         // differs. A change that only touches markup is not enough on this path.
-                        if (task3?.title != raw || plainExisting != plainContent) {
+                        if (task?.title != raw || plainExisting != plainContent) {
                             val taskRepo = fragment.taskRepository
                             val taskId = fragment.uiData.task!!.id!!
-                            val task2 = fragment.uiData.task
-                            taskRepo.update(taskId, raw, rawContent, task2?.parentId)
+                            taskRepo.update(taskId, raw, rawContent, fragment.uiData.task?.parentId)
                         }
                     }
                 } else {
-                    val task4 = fragment.uiData.listId
+                    val listId = fragment.uiData.listId
                     val repository = fragment.taskRepository
                     EventLogger.logEvent(EventName.TASK_CREATED)
                     // A new document id is taken locally, so the task has an id before any write
@@ -899,21 +885,20 @@ class DiaryEditorFragment : Hilt_DiaryEditorFragment() {
 
                     val importedAt = System.currentTimeMillis()
 
-                    val newTask = FirestoreTask(taskId, task4, rawContent, raw, importedAt, false)
+                    val newTask = FirestoreTask(taskId, listId, rawContent, raw, importedAt, false)
                     localTaskId.set(newTask)
-                    repository.refreshChecklist(task4)
-                    val task5 = fragment.uiData.listId
+                    repository.refreshChecklist(listId)
                     // The created task replaces the UI data and the fragment switches to edit
                     // mode. Later saves then update this task instead of creating another one.
-                    fragment.uiData = DiaryUiData(newTask, task5)
+                    fragment.uiData = DiaryUiData(newTask, fragment.uiData.listId)
                     fragment.isExistingTask = true
                 }
                 // The in-memory task gets the values just saved, so the next comparison runs
                 // against them and not against stale data.
-                val task5 = fragment.uiData.task
-                if (task5 != null) {
-                    task5.title = raw
-                    task5.name = rawContent
+                val task = fragment.uiData.task
+                if (task != null) {
+                    task.title = raw
+                    task.name = rawContent
                 }
             }
         }

@@ -32,19 +32,19 @@ import appdata.RestrictionManager;
  * pending task repository once per instance.
  */
 public abstract class Hilt_DiaryEditorFragment extends BaseFragment implements ComponentProvider {
-   public ViewComponentManager.FragmentContextWrapper componentManager;
+   public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContextFix;
-   public volatile FragmentComponentManager generatedComponentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
    @Override
    public final void onAttach(Activity activity) {
       this.O_3 = true;
-      ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
+      ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
       // Rejects re-attachment to a different activity, since the existing wrapper is bound to the
       // first one.
-      d_2.f(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+      d_2.f(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The wrapper must exist before inject() so the component is reached through the fragment's
       // context.
@@ -70,22 +70,22 @@ public abstract class Hilt_DiaryEditorFragment extends BaseFragment implements C
    public final Object generatedComponent() {
       // The volatile read avoids locking once the manager is set; the inner check stops two
       // threads from creating two managers.
-      if (this.generatedComponentManager == null) {
+      if (this.componentManager == null) {
          Object lock = this.componentManagerLock;
          synchronized (lock) {
-            if (this.generatedComponentManager == null) {
-               this.generatedComponentManager = new FragmentComponentManager(this);
+            if (this.componentManager == null) {
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return this.generatedComponentManager.generatedComponent();
+      return this.componentManager.generatedComponent();
    }
 
    public final void injectContextIfNeeded() {
-      if (this.componentManager == null) {
+      if (this.componentContext == null) {
          Context context = super.r();
-         this.componentManager = new ViewComponentManager.FragmentContextWrapper(context, this);
+         this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
          this.disableGetContextFix = ContextUtils.isFragmentGetContextFixDisabled(super.r());
       }
    }
@@ -117,6 +117,6 @@ public abstract class Hilt_DiaryEditorFragment extends BaseFragment implements C
          return null;
       }
       this.injectContextIfNeeded();
-      return this.componentManager;
+      return this.componentContext;
    }
 }

@@ -12,6 +12,7 @@ import drawingview.StrokeWidthChangeListener;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -61,11 +62,9 @@ public final class DrawingActivity extends CompatActivity {
     }
 
     public DrawingActivity() {
-        // -16777216 is 0xFF000000 as a signed int, opaque black in ARGB; -1 is 0xFFFFFFFF, opaque
-        // white.
-        color = -16777216; // Default black
+        color = Color.BLACK;
         strokeWidth = 8.0F;   // Default stroke width
-        backgroundColor = -1; // Default white
+        backgroundColor = Color.WHITE;
     }
 
     @Override
@@ -298,35 +297,35 @@ public final class DrawingActivity extends CompatActivity {
         }
         // mutate() gives this view its own copy of the drawable, so the tint does not leak to
         // other views sharing the same background.
-        Drawable mutate = view.getBackground().mutate();
-        KotlinIntrinsics.checkNotNullExpressionValue(mutate, "mutate(...)");
-        mutate.setTint(color);
+        Drawable background = view.getBackground().mutate();
+        KotlinIntrinsics.checkNotNullExpressionValue(background, "mutate(...)");
+        background.setTint(color);
         view = colorPreviewDot;
         if (view == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("colorPreviewDot");
             throw null;
         }
-        view.setBackground(mutate);
+        view.setBackground(background);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         // Density is divided out and multiplied back in, so the size is strokeWidth * 1.5 in
         // pixels, truncated: width 8 gives a 12 px dot.
-        int i = (int) (strokeWidth / f * 1.5f * f);
+        int size = (int) (strokeWidth / density * 1.5f * density);
         view = colorPreviewDot;
         if (view == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("colorPreviewDot");
             throw null;
         }
-        ViewGroup.LayoutParams layoutParamsFromRoot = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Changing the params object alone does not relayout the view; setLayoutParams below
         // applies the new size.
-        layoutParamsFromRoot.height = i;
-        layoutParamsFromRoot.width = i;
+        layoutParams.height = size;
+        layoutParams.width = size;
         view = colorPreviewDot;
         if (view == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("colorPreviewDot");
             throw null;
         }
-        view.setLayoutParams(layoutParamsFromRoot);
+        view.setLayoutParams(layoutParams);
     }
 }

@@ -97,8 +97,7 @@ public abstract class Hilt_HighlightsFragment extends BaseFragment implements Co
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check inside stops two threads both creating a manager.
         if (this.componentManager == null) {
-            Object obj = this.componentLock;
-            synchronized (obj) {
+            synchronized (this.componentLock) {
                 if (this.componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
@@ -109,9 +108,9 @@ public abstract class Hilt_HighlightsFragment extends BaseFragment implements Co
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned onto a wrapping context, so views inflated by this fragment see
         // the Hilt context, not the bare activity.
-        return onGetLayoutInflater.cloneInContext(new i_2(onGetLayoutInflater, this));
+        return inflater.cloneInContext(new i_2(inflater, this));
     }
 }

@@ -29,8 +29,8 @@ import z5.RestrictionManager;
  * may extend it.
  */
 public abstract class Hilt_HomeFragment extends BaseFragment implements ComponentProvider {
-    public FragmentContextWrapper componentManager;
-    public volatile FragmentComponentManager component;
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean disableGetContextFix;
@@ -38,7 +38,7 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Componen
     @Override
     public final void E(Activity activity) {
         O_3 = true;
-        FragmentContextWrapper contextWrapper = this.componentManager;
+        FragmentContextWrapper contextWrapper = this.componentContext;
         // Passes only when no wrapper exists yet, or when the existing one belongs to the same
         // activity being attached.
         d_2.f(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -55,27 +55,27 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Componen
 
     @Override
     public final LayoutInflater M(Bundle savedInstanceState) {
-        LayoutInflater layoutInflaterOnGetLayoutInflater = super.M(savedInstanceState);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        LayoutInflater inflater = super.M(savedInstanceState);
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final Object generatedComponent() {
         // Double-checked locking on a volatile field: the manager is built at most once, and other
         // threads see it fully set.
-        if (this.component == null) {
+        if (this.componentManager == null) {
             synchronized (this.componentLock) {
-                if (this.component == null) {
-                    this.component = new FragmentComponentManager(this);
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initializeComponentContext() {
-        if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.r(), this);
+        if (this.componentContext == null) {
+            this.componentContext = new FragmentContextWrapper(super.r(), this);
             this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.r());
         }
     }
@@ -103,6 +103,6 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Componen
             return null;
         }
         initializeComponentContext();
-        return this.componentManager;
+        return this.componentContext;
     }
 }

@@ -281,7 +281,7 @@ class HomeFragment : Hilt_HomeFragment() {
      * This is built at construction, so it exists before onViewCreated registers the receiver.
      */
     val changedViewPagerFilter =
-        IntentFilter(HomeFragment.Companion.ON_CHANGED_VIEW_PAGER)
+        IntentFilter(ON_CHANGED_VIEW_PAGER)
     private val changeReceiver = FragmentReceiver(this, 3)
 
     companion object {

@@ -168,33 +168,21 @@ public final class AddReminderDialog extends BaseDialog {
         String timeStr = DateFormatter.formatTime(reminderTimeMillis);
         ((TextView) binding.timeText).setText(timeStr);
 
-        ReminderClickListener reminderClickListener = new ReminderClickListener(this, 0);
-        ((TextView) binding.timeText).setOnClickListener(reminderClickListener);
+        ((TextView) binding.timeText).setOnClickListener(new ReminderClickListener(this, 0));
 
-        ReminderClickListener reminderClickListener2 = new ReminderClickListener(this, 5);
-        ((TextView) binding.dateText).setOnClickListener(reminderClickListener2);
+        ((TextView) binding.dateText).setOnClickListener(new ReminderClickListener(this, 5));
         // Unlike the other listeners, the root's listener is built from the binding, not the
         // dialog.
-        ClickListener clickListener = new ClickListener(binding, 7);
-        ((ConstraintLayout) binding.root).setOnClickListener(clickListener);
-        ReminderClickListener reminderClickListener3 = new ReminderClickListener(this, 6);
-        ((TextView) binding.dailyOption).setOnClickListener(reminderClickListener3);
-        ReminderClickListener reminderClickListener4 = new ReminderClickListener(this, 7);
-        ((TextView) binding.weeklyOption).setOnClickListener(reminderClickListener4);
-        ReminderClickListener reminderClickListener5 = new ReminderClickListener(this, 8);
-        ((TextView) binding.monthlyOption).setOnClickListener(reminderClickListener5);
-        ReminderClickListener reminderClickListener6 = new ReminderClickListener(this, 9);
-        ((TextView) binding.yearlyOption).setOnClickListener(reminderClickListener6);
-        ReminderClickListener reminderClickListener7 = new ReminderClickListener(this, 10);
-        ((TextView) binding.customOption).setOnClickListener(reminderClickListener7);
-        ReminderClickListener reminderClickListener8 = new ReminderClickListener(this, 1);
-        ((TextView) binding.onceOption).setOnClickListener(reminderClickListener8);
-        ReminderClickListener reminderClickListener9 = new ReminderClickListener(this, 2);
-        ((TextView) binding.saveButton).setOnClickListener(reminderClickListener9);
-        ReminderClickListener reminderClickListener10 = new ReminderClickListener(this, 3);
-        ((TextView) binding.deleteButton).setOnClickListener(reminderClickListener10);
-        ReminderClickListener reminderClickListener11 = new ReminderClickListener(this, 4);
-        ((TextView) binding.cancelButton).setOnClickListener(reminderClickListener11);
+        ((ConstraintLayout) binding.root).setOnClickListener(new ClickListener(binding, 7));
+        ((TextView) binding.dailyOption).setOnClickListener(new ReminderClickListener(this, 6));
+        ((TextView) binding.weeklyOption).setOnClickListener(new ReminderClickListener(this, 7));
+        ((TextView) binding.monthlyOption).setOnClickListener(new ReminderClickListener(this, 8));
+        ((TextView) binding.yearlyOption).setOnClickListener(new ReminderClickListener(this, 9));
+        ((TextView) binding.customOption).setOnClickListener(new ReminderClickListener(this, 10));
+        ((TextView) binding.onceOption).setOnClickListener(new ReminderClickListener(this, 1));
+        ((TextView) binding.saveButton).setOnClickListener(new ReminderClickListener(this, 2));
+        ((TextView) binding.deleteButton).setOnClickListener(new ReminderClickListener(this, 3));
+        ((TextView) binding.cancelButton).setOnClickListener(new ReminderClickListener(this, 4));
     }
 
     /**
@@ -203,7 +191,6 @@ public final class AddReminderDialog extends BaseDialog {
      * 9 and minute 30 gives 09:30:42.500 on the same day.
      */
     public final void updateTime(int hour, int minute, long dateMillis) {
-        String timeStr;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -213,7 +200,7 @@ public final class AddReminderDialog extends BaseDialog {
         this.reminderTimeMillis = calendar.getTimeInMillis();
         AddReminderBinding binding = this.binding;
         KotlinIntrinsics.checkNotNull(binding);
-        timeStr = DateFormatter.formatTime(this.reminderTimeMillis);
+        String timeStr = DateFormatter.formatTime(this.reminderTimeMillis);
         ((TextView) binding.timeText).setText(timeStr);
     }
 

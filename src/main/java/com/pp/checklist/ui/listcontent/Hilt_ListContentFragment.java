@@ -31,8 +31,8 @@ import z5.RestrictionManager;
  * Injection base for ListContentFragment. The cast in injectFragment fails for any other subclass.
  */
 public abstract class Hilt_ListContentFragment extends BaseFragment implements ComponentProvider {
-    public FragmentContextWrapper componentManager;
-    public volatile FragmentComponentManager component;
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean disableGetContextFix;
@@ -40,7 +40,7 @@ public abstract class Hilt_ListContentFragment extends BaseFragment implements C
     @Override
     public final void E(Activity activity) {
         O_3 = true;
-        FragmentContextWrapper contextWrapper = this.componentManager;
+        FragmentContextWrapper contextWrapper = this.componentContext;
         d_2.f(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
@@ -55,29 +55,29 @@ public abstract class Hilt_ListContentFragment extends BaseFragment implements C
 
     @Override
     public final LayoutInflater M(Bundle savedInstanceState) {
-        LayoutInflater layoutInflaterOnGetLayoutInflater = super.M(savedInstanceState);
+        LayoutInflater inflater = super.M(savedInstanceState);
         // Views inflated through the returned inflater get a FragmentContextWrapper for this
         // fragment as their context.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final Object generatedComponent() {
         // Built at most once. The volatile field lets the unlocked first check see a fully set
         // manager.
-        if (this.component == null) {
+        if (this.componentManager == null) {
             synchronized (this.componentLock) {
-                if (this.component == null) {
-                    this.component = new FragmentComponentManager(this);
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.generatedComponent();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initializeComponentContext() {
-        if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.r(), this);
+        if (this.componentContext == null) {
+            this.componentContext = new FragmentContextWrapper(super.r(), this);
             this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.r());
         }
     }
@@ -112,6 +112,6 @@ public abstract class Hilt_ListContentFragment extends BaseFragment implements C
             return null;
         }
         initializeComponentContext();
-        return this.componentManager;
+        return this.componentContext;
     }
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -189,8 +190,8 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
             val listId: String = list.id
             val listTitle: String = list.name
             val listContent: String = com.bumptech.glide.c_2.y(list.items)
-            val mContext = requireContext()
-            val notificationManager = mContext.getSystemService("notification") as NotificationManager
+            val context = requireContext()
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             // Notification ids are the list id's hashCode, the same value unPinNotification
             // cancels.
@@ -201,7 +202,7 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
                     listId,
                     listTitle,
                     listContent,
-                    mContext
+                    context
                 )
             }
         }
@@ -280,8 +281,8 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
         if (list.type === ListType.NOTES || list.type === ListType.CHECKLIST) {
             // Registered in onResume and removed in onPause, so change callbacks for this list
             // only arrive while the screen is in front.
-            val mReceiver = Pair(list.id, FragmentCallback(this, 1))
-            ListChangeRegistry.callbacks.add(mReceiver)
+            val entry = Pair(list.id, FragmentCallback(this, 1))
+            ListChangeRegistry.callbacks.add(entry)
         }
         useNoteEditor = Prefs.useNoteEditor().get()
     }
@@ -291,11 +292,11 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
         (activity as MainActivity).resetToolbar()
         updateToolbarTitle()
 
-        val mContext = requireContext()
+        val context = requireContext()
 
         val preferences = preferencesLazy.value as PinnedListPrefs
 
-        val notificationManager = mContext.getSystemService("notification") as NotificationManager
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val sharedPreferences = preferences.preferences
         // Keys of the pinned-list preferences; a key's hash is the id of its notification, so they
@@ -559,9 +560,9 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
 
             menu.add(Menu.NONE, 7004, menu.size() + 1, getString(2131886169))
             menu.add(Menu.NONE, 7010, menu.size() + 1, getString(2131886498))
-            val fSave: MenuItem = menu.add(Menu.NONE, 7013, menu.size() + 1, getString(2131886485))
-            fSave.setIcon(2131230973)
-            fSave.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            val sortItem: MenuItem = menu.add(Menu.NONE, 7013, menu.size() + 1, getString(2131886485))
+            sortItem.setIcon(2131230973)
+            sortItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
             // Widget and pin entries are only offered for notes and checklists; 7018 pins and 7019
             // unpins, based on the stored flag.
             if (list.type === ListType.NOTES || list.type === ListType.CHECKLIST) {
@@ -793,7 +794,6 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
     }
 
     private fun addWidgetToHome() {
-        val sdkInt = Build.VERSION.SDK_INT
         val listId = list.id
         // An empty id would give a pending intent with no list to find, so the request stops here.
         if (listId.isEmpty()) {
@@ -809,18 +809,18 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
             return
         }
 
-        val mContext = requireContext()
-        val intent = Intent(mContext, WidgetPinnedReceiver::class.java)
+        val context = requireContext()
+        val intent = Intent(context, WidgetPinnedReceiver::class.java)
         intent.putExtras(Bundle().apply {
             putString("WIDGET_NAME", listId)
         })
         // The request code is the list id's hashCode, so each list gets its own broadcast. API 31
         // and up need an explicit mutability flag.
         val successCallback = PendingIntent.getBroadcast(
-            mContext,
+            context,
             listId.hashCode(),
             intent,
-            if (sdkInt >= 31) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
         appWidgetManager.requestPinAppWidget(provider, Bundle(), successCallback)
         EventLogger.logEvent(EventName.ADD_WIDGET)
@@ -973,9 +973,9 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
             val key = list.id
             // Only the first entry for this list is removed, and the loop stops right away, so the
             // collection is not changed while it is still being walked.
-            for (mReceiver in ListChangeRegistry.callbacks) {
-                if (mReceiver.first == key) {
-                    ListChangeRegistry.callbacks.remove(mReceiver)
+            for (entry in ListChangeRegistry.callbacks) {
+                if (entry.first == key) {
+                    ListChangeRegistry.callbacks.remove(entry)
                     break
                 }
             }
@@ -988,16 +988,16 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
         for (task in adapter!!.selected) {
             adapter!!.remove(task)
         }
-        val list = ArrayList(adapter!!.selected)
+        val removedTasks = ArrayList(adapter!!.selected)
 
         adapter!!.clearSelection()
 
         val undone = o7.p_2()
-        val string = getString(2131886213)
-        val snackbar = u3.g.f(binding!!.contentLayout, string)
+        val message = getString(2131886213)
+        val snackbar = u3.g.f(binding!!.contentLayout, message)
         val undoString = getString(2131886517)
 
-        val listener1 = ClickAction(5, undone, this)
+        val undoAction = ClickAction(5, undone, this)
 
         val snackbarLayout = snackbar.i
         val textView = (snackbarLayout.getChildAt(0) as SnackbarContentLayout).actionView
@@ -1008,7 +1008,7 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
             snackbar.C = true
             textView.visibility = View.VISIBLE
             textView.text = undoString
-            textView.setOnClickListener(ClickAction(12, snackbar, listener1))
+            textView.setOnClickListener(ClickAction(12, snackbar, undoAction))
         }
         else {
             textView.visibility = View.GONE
@@ -1017,12 +1017,12 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
         }
         val color = ContextCompat.getColor(requireContext(), 2131099673)
         (snackbarLayout.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
-        val b = UndoCallback(undone, this, list)
+        val undoCallback = UndoCallback(undone, this, removedTasks)
         // The callback list is created on first use before the undo callback is added.
         if (snackbar.s == null) {
             snackbar.s = ArrayList()
         }
-        snackbar.s.add(b)
+        snackbar.s.add(undoCallback)
         snackbar.g()
     }
 
@@ -1065,15 +1065,15 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
 
         val listId: String = list.id
 
-        val mContext = requireContext()
+        val context = requireContext()
 
-        val notificationManager = mContext.getSystemService("notification") as NotificationManager
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         notificationManager.cancel(listId.hashCode())
 
         // This flag goes into the "PIN_NOTIFICATION_PREFS_KEY" preferences, set to false rather
         // than removed, so the key stays. The menu is then rebuilt to show the pin option.
-        val sharedPreferences = mContext.getSharedPreferences("PIN_NOTIFICATION_PREFS_KEY", 0)
+        val sharedPreferences = context.getSharedPreferences("PIN_NOTIFICATION_PREFS_KEY", Context.MODE_PRIVATE)
         sharedPreferences.edit().putBoolean(listId, false).commit()
 
         populateMenu()
@@ -1232,7 +1232,6 @@ class ListContentFragment : Hilt_ListContentFragment(), TasksListener {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fixedUrl)))
             } catch (e: Exception) {
                 Log.d("Extension", "openUrlInBrowser: error ${e.message} ")
-                e.message
             }
         }
     }

@@ -97,9 +97,8 @@ public final class SortTasksDialog extends BaseDialog {
         EventLogger.INSTANCE.logEvent(EventName.DIALOG_SORT_TASKS);
         DialogSortTasksBinding binding = this.binding;
         KotlinIntrinsics.checkNotNull(binding);
-        String string = a0().getString("ARG_LIST_ID");
-        ClickListener clickListener = new ClickListener(this, 8);
-        ((TextView) binding.cancelButton).setOnClickListener(clickListener);
+        String listId = a0().getString("ARG_LIST_ID");
+        ((TextView) binding.cancelButton).setOnClickListener(new ClickListener(this, 8));
         RadioGroup sortGroup = (RadioGroup) binding.sortGroup;
         // toResourceId throws for any stored value outside its five keys, so an unknown stored
         // preference makes this method throw.
@@ -110,11 +109,10 @@ public final class SortTasksDialog extends BaseDialog {
         sortGroup.setOnCheckedChangeListener(new RadioCheckListener(this, binding));
         // A list whose id is in the stored category order shows the custom option, overriding the
         // stored sort field.
-        if (CollectionsKt.contains(CategoryOrderUtil.INSTANCE.toList(SortPreferences.getCategoryOrder().getValue()), string)) {
+        if (CollectionsKt.contains(CategoryOrderUtil.INSTANCE.toList(SortPreferences.getCategoryOrder().getValue()), listId)) {
             sortGroup.check(R.id.direction_custom);
         }
-        ApplyListener applyListener = new ApplyListener(this, binding, string, 2);
-        ((TextView) binding.applyButton).setOnClickListener(applyListener);
+        ((TextView) binding.applyButton).setOnClickListener(new ApplyListener(this, binding, listId, 2));
     }
 
     /**
@@ -122,11 +120,11 @@ public final class SortTasksDialog extends BaseDialog {
      * R.id.direction_custom, and toSortKey maps it back, so the two are inverses over these five
      * keys. A new key has to be added to both.
      */
-    public static int toResourceId(String str) {
-        if (str == null) {
+    public static int toResourceId(String sortKey) {
+        if (sortKey == null) {
             throw new RuntimeException("unsupported sorting");
         }
-        switch (str) {
+        switch (sortKey) {
             case "sort_by_title":
                 return R.id.sort_by_title;
             case "sort_by_date":
@@ -143,23 +141,23 @@ public final class SortTasksDialog extends BaseDialog {
     }
 
     /**
-     * num must be non-null, since unboxing null throws NullPointerException. Any id other than the
+     * id must be non-null, since unboxing null throws NullPointerException. Any id other than the
      * five throws RuntimeException.
      */
-    public static String toSortKey(Integer num) {
-        if (num.intValue() == R.id.sort_by_title) {
+    public static String toSortKey(Integer id) {
+        if (id.intValue() == R.id.sort_by_title) {
             return "sort_by_title";
         }
-        if (num.intValue() == R.id.sort_by_date) {
+        if (id.intValue() == R.id.sort_by_date) {
             return "sort_by_date";
         }
-        if (num.intValue() == R.id.direction_custom) {
+        if (id.intValue() == R.id.direction_custom) {
             return "sort_by_custom";
         }
-        if (num.intValue() == R.id.direction_ascending) {
+        if (id.intValue() == R.id.direction_ascending) {
             return "direction_ascending";
         }
-        if (num.intValue() == R.id.direction_descending) {
+        if (id.intValue() == R.id.direction_descending) {
             return "direction_descending";
         }
         throw new RuntimeException("unsupported sorting");

@@ -46,7 +46,7 @@ public final class ListOptionsBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final void G(Bundle bundle) {
         super.G(bundle);
-        m0(0, 2131951905);
+        m0(STYLE_NORMAL, 2131951905);
     }
 
     @Override
@@ -123,17 +123,17 @@ public final class ListOptionsBottomSheet extends BottomSheetDialogFragment {
         i_2.b(listOptionsBinding);
         // exportLabel receives the text chosen by isPinned.
         String pinned = v(this.isPinned ? 2131886521 : 2131886427);
-        TextView textView = (TextView) listOptionsBinding.exportLabel;
-        textView.setText(pinned);
+        TextView exportLabel = (TextView) listOptionsBinding.exportLabel;
+        exportLabel.setText(pinned);
         // editLabel receives the text chosen by isShared.
         String shared = v(this.isShared ? 2131886477 : 2131886261);
-        TextView textView2 = (TextView) listOptionsBinding.editLabel;
-        textView2.setText(shared);
+        TextView editLabel = (TextView) listOptionsBinding.editLabel;
+        editLabel.setText(shared);
         // Every label and icon gets its own OptionClickListener index: 0 to 4 for labels and 5 to
         // 8 for icons. These indices must match the order OptionClickListener switches on.
-        textView.setOnClickListener(new OptionClickListener(this, 0));
+        exportLabel.setOnClickListener(new OptionClickListener(this, 0));
         ((TextView) listOptionsBinding.duplicateLabel).setOnClickListener(new OptionClickListener(this, 1));
-        textView2.setOnClickListener(new OptionClickListener(this, 2));
+        editLabel.setOnClickListener(new OptionClickListener(this, 2));
         ((TextView) listOptionsBinding.deleteLabel).setOnClickListener(new OptionClickListener(this, 3));
         ((TextView) listOptionsBinding.moveLabel).setOnClickListener(new OptionClickListener(this, 4));
         ((ImageView) listOptionsBinding.edit).setOnClickListener(new OptionClickListener(this, 5));

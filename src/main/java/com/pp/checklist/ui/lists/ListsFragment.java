@@ -108,25 +108,25 @@ public final class ListsFragment extends Hilt_ListsFragment {
             // selection mode only 8012 and 8011 are shown, both as icons when there is room.
             MenuItem item = menu.add(0, 8012, menu.size() + 1, v(2131886209));
             item.setIcon(2131230989);
-            item.setShowAsActionFlags(1);
+            item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             MenuItem item2 = menu.add(0, 8011, menu.size() + 1, v(2131886336));
             item2.setIcon(2131230998);
-            item2.setShowAsActionFlags(1);
+            item2.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         } else {
             // Outside selection mode, 8004 is shown when there is room, and 8013 is added only
             // when this page is not the default.
             MenuItem item = menu.add(0, 8004, menu.size() + 1, v(2131886457));
             item.setIcon(2131230969);
-            item.setShowAsActionFlags(1);
+            item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             if (!getPageState().isDefaultPage) {
                 MenuItem item2 = menu.add(0, 8013, menu.size() + 1, v(2131886432));
                 item2.setIcon(2131231138);
-                // Flag 2 always shows 8013 as an icon, while flag 0 on the next two items keeps
-                // them in the overflow menu.
-                item2.setShowAsActionFlags(2);
+                // 8013 is always shown as an icon, while the next two items stay in the overflow
+                // menu.
+                item2.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
-            menu.add(0, 8008, menu.size() + 1, v(2131886222)).setShowAsActionFlags(0);
-            menu.add(0, 8010, menu.size() + 1, v(2131886485)).setShowAsActionFlags(0);
+            menu.add(0, 8008, menu.size() + 1, v(2131886222)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
+            menu.add(0, 8010, menu.size() + 1, v(2131886485)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         }
     }
 
@@ -186,24 +186,23 @@ public final class ListsFragment extends Hilt_ListsFragment {
             if (itemId != 8008) {
                 switch (itemId) {
                     case 8010:
-                        OptionCallback optionCallback = new OptionCallback(this, 1);
                         // The sort dialog is opened on q(), while the style dialog below uses u().
-                        new SortListsDialog(optionCallback).o0(q(), null);
+                        new SortListsDialog(new OptionCallback(this, 1)).o0(q(), null);
                         break;
                     case 8011:
                         HomeFragment homeFragment = getHomeFragment();
                         if (homeFragment != null) {
                             // Every list from all categories is merged into one list for
                             // MoveListFragment. Category order follows the map's value order.
-                            ArrayList arrayList = new ArrayList();
+                            ArrayList allLists = new ArrayList();
                             for (List list : (Collection<List>) homeFragment.checklistsByCategory.values()) {
-                                arrayList.addAll((Collection) list);
+                                allLists.addAll((Collection) list);
                             }
                             Q_2 fragmentManager = homeFragment.Z().s();
                             fragmentManager.getClass();
                             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("items_lists", arrayList);
+                            bundle.putSerializable("items_lists", allLists);
                             // Empty strings are passed for category_id and list_name.
                             bundle.putString("category_id", "");
                             bundle.putString("list_name", "");
@@ -239,8 +238,7 @@ public final class ListsFragment extends Hilt_ListsFragment {
                         break;
                 }
             } else {
-                OptionCallback optionCallback2 = new OptionCallback(this, 0);
-                new ListDisplayStyleDialog(optionCallback2).o0(u(), null);
+                new ListDisplayStyleDialog(new OptionCallback(this, 0)).o0(u(), null);
                 // The event is logged as soon as the dialog is requested, before any style is
                 // picked.
                 EventLogger.INSTANCE.logEvent(EventName.CHANGE_LIST_VIEW);

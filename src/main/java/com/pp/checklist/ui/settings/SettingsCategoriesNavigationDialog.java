@@ -100,9 +100,7 @@ public final class SettingsCategoriesNavigationDialog extends BaseDialog {
             ((MaterialRadioButton) this.binding.radioFirst).setChecked(true);
         }
         // The two text rows get listeners built with index 0 and 1.
-        CategoryClickListener categoryClickListener = new CategoryClickListener(this, 0);
-        ((TextView) this.binding.textFirst).setOnClickListener(categoryClickListener);
-        CategoryClickListener categoryClickListener2 = new CategoryClickListener(this, 1);
-        ((TextView) this.binding.textSecond).setOnClickListener(categoryClickListener2);
+        ((TextView) this.binding.textFirst).setOnClickListener(new CategoryClickListener(this, 0));
+        ((TextView) this.binding.textSecond).setOnClickListener(new CategoryClickListener(this, 1));
     }
 }

@@ -109,8 +109,7 @@ class SettingsFragment : Fragment() {
 
         binding!!.rowBackup.setOnClickListener(SettingsClickListener(3, this))
         with(binding!!) {
-            val language = Prefs.languageSetting().value
-            languageText.text = ContextUtils.getLanguage(language)
+            languageText.text = ContextUtils.getLanguage(Prefs.languageSetting().value)
             // The row listener gets the binding so it can update the shown text after a choice.
             // The number selects language versus start screen.
             rowLanguage.setOnClickListener(SettingsRowListener(this@SettingsFragment, binding!!, 0))
@@ -118,10 +117,9 @@ class SettingsFragment : Fragment() {
             startScreenText.text = ContextUtils.getStartScreen(Prefs.startScreenSetting().value)
             rowStartScreen.setOnClickListener(SettingsRowListener(this@SettingsFragment, binding!!, 1))
 
-            val isLocked = viewModel.isLocked()
             // The checked state is set before the listener is attached, so showing the stored
             // value does not run the lock handler.
-            switchLock.isChecked = isLocked
+            switchLock.isChecked = viewModel.isLocked()
             switchLock.setOnCheckedChangeListener(SettingsSwitchListener(this@SettingsFragment, 2))
         }
 

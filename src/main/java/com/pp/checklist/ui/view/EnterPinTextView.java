@@ -3,6 +3,7 @@ package com.pp.checklist.ui.view;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -67,13 +68,13 @@ public class EnterPinTextView extends CompatTextView {
                 length = spannableStringBuilder.length();
             }
         }
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.pinColor), length, spannableStringBuilder.length(), 18);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.pinColor), length, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         setText(spannableStringBuilder);
         // At a fixed length, the listener runs only when the PIN reaches exactly pinLength.
         if (pin.length() == this.pinLength) {
-            PinListener pinListener2 = this.listener;
-            if (pinListener2 != null) {
-                ((PinFragment) pinListener2).handlePin(pin);
+            PinListener pinListener = this.listener;
+            if (pinListener != null) {
+                ((PinFragment) pinListener).handlePin(pin);
             }
         }
     }

@@ -34,10 +34,10 @@ public final class PinPadView extends ViewGroup implements View.OnClickListener 
         for (int i = 0; i < 10; i++) {
             // Slots 0..8 show digits 1..9 and slot 9 shows 0, giving the usual keypad order. The
             // tag holds the digit that onClick appends.
-            int i2 = (i + 1) % 10;
+            int digit = (i + 1) % 10;
             Button button = new Button(getContext(), attributeSet, 2130969568);
-            button.setText(String.valueOf(i2));
-            button.setTag(Integer.valueOf(i2));
+            button.setText(String.valueOf(digit));
+            button.setTag(Integer.valueOf(digit));
             button.setOnClickListener(this);
             addView(button);
             this.pinButtons[i] = button;
@@ -60,12 +60,12 @@ public final class PinPadView extends ViewGroup implements View.OnClickListener 
         if (this.listener == null) {
             return;
         }
-        int intValue = ((Integer) v.getTag()).intValue();
+        int tag = ((Integer) v.getTag()).intValue();
         String pin = "";
         // Tags 0..9 append their digit. The limit is the text view's pinLength, or 4 when that is
         // not positive, so input stops at 4 digits in that case.
-        if (intValue != 10) {
-            if (intValue != 11) {
+        if (tag != 10) {
+            if (tag != 11) {
                 RateWindowBinding rateWindowBinding = ((PinFragment) this.listener).binding;
                 KotlinIntrinsics.checkNotNull(rateWindowBinding);
                 EnterPinTextView enterPinTextView = (EnterPinTextView) rateWindowBinding.enterPinView;
@@ -73,25 +73,25 @@ public final class PinPadView extends ViewGroup implements View.OnClickListener 
                 if (pinData.getValue() != null) {
                     pin = (String) pinData.getValue();
                 }
-                int i = enterPinTextView.pinLength;
-                if (i <= 0) {
-                    i = 4;
+                int maxLength = enterPinTextView.pinLength;
+                if (maxLength <= 0) {
+                    maxLength = 4;
                 }
-                if (pin.length() < i) {
-                    pinData.i(pin + intValue);
+                if (pin.length() < maxLength) {
+                    pinData.i(pin + tag);
                 }
             } else {
                 this.listener.getClass();
             }
         } else {
-            RateWindowBinding rateWindowBinding2 = ((PinFragment) this.listener).binding;
-            KotlinIntrinsics.checkNotNull(rateWindowBinding2);
-            MutableLiveData currentPinData = ((EnterPinTextView) rateWindowBinding2.enterPinView).pinData;
-            String str = (String) currentPinData.getValue();
+            RateWindowBinding rateWindowBinding = ((PinFragment) this.listener).binding;
+            KotlinIntrinsics.checkNotNull(rateWindowBinding);
+            MutableLiveData currentPinData = ((EnterPinTextView) rateWindowBinding.enterPinView).pinData;
+            String currentPin = (String) currentPinData.getValue();
             // An empty or null PIN is left alone. A single digit becomes "".
-            if (!TextUtils.isEmpty(str)) {
-                if (str.length() != 1) {
-                    pin = str.substring(0, str.length() - 1);
+            if (!TextUtils.isEmpty(currentPin)) {
+                if (currentPin.length() != 1) {
+                    pin = currentPin.substring(0, currentPin.length() - 1);
                 }
                 currentPinData.i(pin);
             }
@@ -135,8 +135,8 @@ public final class PinPadView extends ViewGroup implements View.OnClickListener 
         int height = (int)(contentWidth * 0.75F);
         int buttonWidth = contentWidth / 3;
         int buttonHeight = height / 4;
-        int buttonWidthSpec = View.MeasureSpec.makeMeasureSpec(buttonWidth, 1073741824);
-        int buttonHeightSpec = View.MeasureSpec.makeMeasureSpec(buttonHeight, 1073741824);
+        int buttonWidthSpec = View.MeasureSpec.makeMeasureSpec(buttonWidth, View.MeasureSpec.EXACTLY);
+        int buttonHeightSpec = View.MeasureSpec.makeMeasureSpec(buttonHeight, View.MeasureSpec.EXACTLY);
         View[] views = this.pinButtons;
         for (int i = 0; i < views.length; i++) {
             views[i].measure(buttonWidthSpec, buttonHeightSpec);
@@ -157,8 +157,8 @@ public final class PinPadView extends ViewGroup implements View.OnClickListener 
         }
     }
 
-    public void setFingerPrintEnabled(boolean z) {
-        this.pinButtons[11].setVisibility(z ? 0 : 8);
+    public void setFingerPrintEnabled(boolean enabled) {
+        this.pinButtons[11].setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     public void setListener(PinPadListener pinPadListener) {

@@ -62,16 +62,16 @@ public final class SelectListBottomSheet extends Hilt_SelectListBottomSheet {
     }
 
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        i_2.e(layoutInflater, "inflater");
-        View inflate = s().inflate(2131492910, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) a_2.r(inflate, R.id.listsRecyclerView);
+    public final View I(LayoutInflater inflater, ViewGroup container) {
+        i_2.e(inflater, "inflater");
+        View view = s().inflate(2131492910, container, false);
+        RecyclerView recyclerView = (RecyclerView) a_2.r(view, R.id.listsRecyclerView);
         // The layout must contain listsRecyclerView. If it does not, the error names the missing
         // resource.
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.listsRecyclerView)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.listsRecyclerView)));
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
         this.binding = new SelectListBinding(constraintLayout, recyclerView);
         i_2.d(constraintLayout, "getRoot(...)");
         return constraintLayout;

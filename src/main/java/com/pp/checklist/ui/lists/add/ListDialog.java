@@ -42,7 +42,7 @@ public final class ListDialog extends DialogFragment {
     @Override
     public final void G(Bundle savedInstanceState) {
         super.G(savedInstanceState);
-        m0(1, 2131952175);
+        m0(STYLE_NO_TITLE, 2131952175);
     }
 
     @Override
@@ -104,9 +104,7 @@ public final class ListDialog extends DialogFragment {
                                                 }
                                             }
 
-                                            ConstraintLayout rootLayout = (ConstraintLayout) binding.root;
-
-                                            return rootLayout;
+                                            return (ConstraintLayout) binding.root;
                                         }
                                     }
                                 }

@@ -31,7 +31,7 @@ public abstract class Hilt_MoveListFragment extends BaseFragment implements Comp
     public final Object componentLock = new Object();
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
-    public boolean isContextChecked;
+    public boolean disableGetContextFix;
 
     public boolean injected = false;
 
@@ -79,7 +79,7 @@ public abstract class Hilt_MoveListFragment extends BaseFragment implements Comp
         // with the newly attached one.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.r(), this);
-            isContextChecked = ContextUtils.isTablet(super.r());
+            disableGetContextFix = ContextUtils.isTablet(super.r());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_MoveListFragment extends BaseFragment implements Comp
 
     @Override
     public final Context r() {
-        if (super.r() == null && !isContextChecked) {
+        if (super.r() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();

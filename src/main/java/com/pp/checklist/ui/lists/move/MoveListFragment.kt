@@ -51,8 +51,7 @@ class MoveListFragment : Hilt_MoveListFragment() {
         (activity as MainActivity).setToolbarTitle(getString(R.string.title_category_move_tasks).format(listName))
 
         binding!!.apply {
-            val layoutManager = LinearLayoutManager(requireContext())
-            list.layoutManager = layoutManager
+            list.layoutManager = LinearLayoutManager(requireContext())
             list.adapter = adapter
         }
         // Observation stops only in onDestroy, so it keeps running while the view is torn down and

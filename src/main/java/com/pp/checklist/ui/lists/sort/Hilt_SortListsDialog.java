@@ -31,7 +31,7 @@ public abstract class Hilt_SortListsDialog extends BaseDialog implements Compone
     public final Object componentLock = new Object();
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
-    public boolean isContextChecked;
+    public boolean disableGetContextFix;
 
     public boolean injected = false;
 
@@ -76,9 +76,9 @@ public abstract class Hilt_SortListsDialog extends BaseDialog implements Compone
 
     @Override
     public final Context r() {
-        // Null only while super.r() is null and isContextChecked is false; otherwise the wrapper
+        // Null only while super.r() is null and disableGetContextFix is false; otherwise the wrapper
         // is returned even if super.r() is null.
-        if (super.r() == null && !isContextChecked) {
+        if (super.r() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();
@@ -88,7 +88,7 @@ public abstract class Hilt_SortListsDialog extends BaseDialog implements Compone
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.r(), this);
-            isContextChecked = ContextUtils.isTablet(super.r());
+            disableGetContextFix = ContextUtils.isTablet(super.r());
         }
     }
 

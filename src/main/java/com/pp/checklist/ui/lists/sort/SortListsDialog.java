@@ -104,11 +104,9 @@ public final class SortListsDialog extends Hilt_SortListsDialog {
 
         // One helper serves both groups because it takes any Enum. A type or direction without a
         // case throws RuntimeException, so a new constant needs a case in both helpers.
-        int checkedSortOptionId = getOptionIdForSort(user.getListsSortType());
-        ((RadioGroup) binding.sortTypeGroup).check(checkedSortOptionId);
+        ((RadioGroup) binding.sortTypeGroup).check(getOptionIdForSort(user.getListsSortType()));
 
-        int checkedSortDirectionId = getOptionIdForSort(user.getListsSortDirection());
-        ((RadioGroup) binding.sortDirectionGroup).check(checkedSortDirectionId);
+        ((RadioGroup) binding.sortDirectionGroup).check(getOptionIdForSort(user.getListsSortDirection()));
 
         ((TextView) binding.applyButton).setOnClickListener(new ApplyClickListener(9, this, binding));
     }
@@ -117,12 +115,12 @@ public final class SortListsDialog extends Hilt_SortListsDialog {
      * Inverse of getSortForOptionId; keep the two in step. For example, SortType.NAME gives
      * R.id.sortTypeName, and that id maps back to SortType.NAME. Null also throws.
      */
-    public static int getOptionIdForSort(Enum s) {
+    public static int getOptionIdForSort(Enum sort) {
         int result;
-        if (s == SortType.NAME) result = R.id.sortTypeName;
-        else if (s == SortType.DATE_CREATED) result = R.id.sortDateCreated;
-        else if (s == SortDirection.ASCE) result = R.id.sortDirectionAsce;
-        else if (s == SortDirection.DESC) result = R.id.sortDirectionDesc;
+        if (sort == SortType.NAME) result = R.id.sortTypeName;
+        else if (sort == SortType.DATE_CREATED) result = R.id.sortDateCreated;
+        else if (sort == SortDirection.ASCE) result = R.id.sortDirectionAsce;
+        else if (sort == SortDirection.DESC) result = R.id.sortDirectionDesc;
         else throw new RuntimeException("unsupported sorting");
         return result;
     }

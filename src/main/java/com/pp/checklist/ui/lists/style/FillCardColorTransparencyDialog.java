@@ -97,8 +97,7 @@ public final class FillCardColorTransparencyDialog extends BaseDialog {
             }
         }
         // Reached only when a lookup returned null; the message carries the resource name of id i.
-        String resourceName = inflate.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override

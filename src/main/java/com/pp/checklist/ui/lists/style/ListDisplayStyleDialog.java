@@ -70,9 +70,8 @@ public final class ListDisplayStyleDialog extends BottomSheetDialogFragment {
 
     public ListDisplayStyleDialog(SaveCallback onSave) {
         super();
-        DismissHandler dismissHandler = DismissHandler.INSTANCE;
         this.onSave = onSave;
-        this.dismissHandler = dismissHandler;
+        this.dismissHandler = DismissHandler.INSTANCE;
 
         // One listener instance is shared by both style radio buttons, so it must tell them apart
         // by the button it receives.
@@ -215,8 +214,7 @@ public final class ListDisplayStyleDialog extends BottomSheetDialogFragment {
             }
         }
         // Reached only when one of the lookups above failed.
-        String resourceName = inflate.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override
@@ -224,24 +222,24 @@ public final class ListDisplayStyleDialog extends BottomSheetDialogFragment {
         KotlinIntrinsics.checkParameterNotNull(view, "view");
 
         ListDisplayStyle style = ListDisplayStyleKt.toDisplayStyle(AppPreferences.listDisplayStyle().getValue());
-        int style1;
+        int styleButtonId;
         // GRID and LIST_WITH_CONTENT share the grid button because save stores a one-column grid
         // as LIST_WITH_CONTENT; a span count of 1 reloads as the grid button.
         switch (style) {
             case LIST:
-                style1 = R.id.listRadioButton;
+                styleButtonId = R.id.listRadioButton;
                 break;
 
             case GRID:
             case LIST_WITH_CONTENT:
-                style1 = R.id.gridRadioButton;
+                styleButtonId = R.id.gridRadioButton;
                 break;
 
             default:
                 throw new UnhandledCaseException(0);
         }
         // The style is applied before the listeners are set so this call does not trigger them.
-        updateStyle(style1, true);
+        updateStyle(styleButtonId, true);
         setRadioListeners(changeListener);
 
         IntPreferenceHolder gridCountHolder = IntPreference.create("preference_display_grid_count");
@@ -283,11 +281,10 @@ public final class ListDisplayStyleDialog extends BottomSheetDialogFragment {
                 PreferenceUtils.getBoolean((BooleanPreference) cardBorderHolder.preference)
         );
 
-        // Dates count as shown when either date option is on; the group uses 0 for visible and 8
-        // for gone.
+        // Dates count as shown when either date option is on.
         boolean isShowDate = AppPreferences.dateOptionOne().getValue() || AppPreferences.dateOptionTwo().getValue();
         binding.cbDate.setChecked(isShowDate);
-        binding.rgDate.setVisibility((isShowDate ? 0 : 8));
+        binding.rgDate.setVisibility((isShowDate ? View.VISIBLE : View.GONE));
         binding.dateOptionTwoRadioButton.setChecked(AppPreferences.dateOptionTwo().getValue());
         binding.dateOptionOneRadioButton.setChecked(AppPreferences.dateOptionOne().getValue());
         binding.cbDate.setOnCheckedChangeListener(new ListDisplayStyleCheckedListener(binding, this, 0));
@@ -325,14 +322,14 @@ public final class ListDisplayStyleDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * The picker appears only in grid mode. Visibility 0 means VISIBLE, so the spacer is shown
-     * exactly when the picker is not.
+     * The picker appears only in grid mode, and the spacer is shown exactly when the picker is
+     * not.
      */
     public final void updateTextSizePicker() {
         ContextUtils.setVisible(binding.llTextSizePicker, binding.gridRadioButton.isChecked());
 
         // The spacer takes the place of the picker while the picker is hidden.
-        ContextUtils.setVisible(binding.vSpace, !(binding.llTextSizePicker.getVisibility() == 0));
+        ContextUtils.setVisible(binding.vSpace, !(binding.llTextSizePicker.getVisibility() == View.VISIBLE));
     }
 
     /**

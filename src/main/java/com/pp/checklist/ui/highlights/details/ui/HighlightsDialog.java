@@ -152,24 +152,22 @@ public final class HighlightsDialog extends DialogFragment {
         colorPickerView2.setSelectedColor(this.selectedColor);
         FragmentHomeBinding binding = this.binding;
         KotlinIntrinsics.checkNotNull(binding);
-        DialogClickListener dialogClickListener = new DialogClickListener(this, 0);
-        ((TextView) binding.cancelButton).setOnClickListener(dialogClickListener);
+        ((TextView) binding.cancelButton).setOnClickListener(new DialogClickListener(this, 0));
         FragmentHomeBinding binding2 = this.binding;
         KotlinIntrinsics.checkNotNull(binding2);
-        DialogClickListener dialogClickListener2 = new DialogClickListener(this, 1);
-        ((TextView) binding2.saveButton).setOnClickListener(dialogClickListener2);
+        ((TextView) binding2.saveButton).setOnClickListener(new DialogClickListener(this, 1));
         FragmentHomeBinding binding3 = this.binding;
         KotlinIntrinsics.checkNotNull(binding3);
         ((EditText) binding3.input).setText(this.initialText);
-        // -16777216 is 0xFF000000, opaque black, and is used only when selectedColor is null. A
-        // non-null malformed string still makes parseColor throw.
-        int iParseColor = -16777216;
-        String str = this.selectedColor;
+        // Opaque black is used only when selectedColor is null. A non-null malformed string still
+        // makes parseColor throw.
+        int color = Color.BLACK;
+        String colorHex = this.selectedColor;
         FragmentHomeBinding binding4 = this.binding;
         KotlinIntrinsics.checkNotNull(binding4);
-        if (str != null) {
-            iParseColor = Color.parseColor(str);
+        if (colorHex != null) {
+            color = Color.parseColor(colorHex);
         }
-        ((ImageView) binding4.colorIndicator).setImageTintList(ColorStateList.valueOf(iParseColor));
+        ((ImageView) binding4.colorIndicator).setImageTintList(ColorStateList.valueOf(color));
     }
 }
